@@ -1,0 +1,260 @@
+package com.zalrilio.studyabroad.usercenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.zalrilio.studyabroad.BaseActivity;
+import com.zalrilio.studyabroad.MyApplication;
+import com.zalrilio.studyabroad.R;
+import com.zalrilio.studyabroad.adapter.LikeCityAdapter;
+import com.zalrilio.studyabroad.domain.StateDomain;
+import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.ColleageInformationActivity;
+import com.zalrilio.studyabroad.tools.CustomFontTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.maxwin.view.XListView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 心仪的院校
+ */
+public class LikeCollegeActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Lists the user's favourite schools page by page. It reuses the city layout, LikeCityAdapter
+     * and StateDomain, so field names still say city.
+     */
+    private ImageView iv_leftBack;
+    private CustomFontTextView tv_title;
+    private XListView mListView;
+    private CustomFontTextView tv_no;
+    private List<StateDomain> list_city = new ArrayList<StateDomain>();
+    private LikeCityAdapter adapter;
+    /**
+     * page starts at 1 and counts pages requested. allPage is 0 until the first reply, so
+     * load-more before then only shows the no-more toast.
+     */
+    private int page;
+    private int allPage;
+    private String action;
+    private String obj_type;
+    /**
+     * Public and not assigned here. It must be set before a delete reply arrives, because addfavor
+     * sends it message 0.
+     */
+    public Handler handler_adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTranslucentStatus();
+        setContentView(R.layout.activity_likecity);
+        showOrHide(this);
+        init();
+        setClick();
+        action = "list_favor";
+        // Requests favourites of type "school" from the shared list_favor action.
+        obj_type = "school";
+        page = 1;
+        map.put("obj_type", obj_type);
+        map.put("page", page);
+        // Sent before the adapter is created. The handler belongs to the main thread, so its reply
+        // runs after onCreate returns and the adapter is set.
+        getData();
+        adapter = new LikeCityAdapter(getApplication(), list_city, this);
+        mListView.setAdapter(adapter);
+        mListView.setXListViewListener(new XListView.IXListViewListener() {
+
+            @Override
+            public void onRefresh() {
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Example: allPage 4 allows pages 2 to 4. After page 4 the footer is stopped here,
+                // as no request is sent.
+                if (page < allPage) {
+                    page++;
+                    map.put("page", page);
+                    getData();
+                } else {
+                    Toast.makeText(getApplication(), "没有更多内容", Toast.LENGTH_SHORT).show();
+                    mListView.stopLoadMore();
+                }
+            }
+        });
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+                Intent intent = new Intent();
+                intent.setClass(getApplication(), ColleageInformationActivity.class);
+                // Subtract 1 to skip the XListView header row. Only the school id string is
+                // passed, not the whole item.
+                intent.putExtra("school_id", list_city.get(position - 1).getSt_id());
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void init() {
+        iv_leftBack = (ImageView) findViewById(R.id.title_leftback);
+        tv_title = (CustomFontTextView) findViewById(R.id.title_name);
+        tv_title.setText("心仪的院校");
+        mListView = (XListView) findViewById(R.id.likecity_xListView);
+        // Paging uses only load-more, and onRefresh does nothing.
+        mListView.setPullRefreshEnable(false);
+        tv_no = (CustomFontTextView) findViewById(R.id.likecity_no);
+        MyApplication.isChanged = false;
+    }
+
+    private void setClick() {
+        iv_leftBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_leftback:
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void getData() {
+        // Any bar from an earlier request is hidden before this one is shown.
+        hideProgressBar();
+        createProgressBar("");
+        xutils_getdata(action, map);
+        // The shared handler field is replaced, so whichever of getData or addfavor ran last
+        // decides how the reply is read.
+        handler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // On arg1 -1 only the progress bar is hidden, and the list and page are left
+                // unchanged.
+                if (msg.arg1 == -1) {
+                    hideProgressBar();
+                } else {
+                    try {
+                        JSONObject jsonObject = (JSONObject) msg.obj;
+                        JSONObject jobj = jsonObject.getJSONObject("retinfo");
+                        int code = jsonObject.getInt("code");
+                        // code 1 shows the server's errormsg. Codes other than 0 and 1 add
+                        // nothing, but loading still stops below.
+                        if (code == 1) {
+                            showToast(jobj.getString("errormsg"));
+                        } else if (code == 0) {
+                            JSONObject jobj_data = jobj.getJSONObject("data");
+                            JSONObject jobj_pages = jobj_data.getJSONObject("pages");
+                            allPage = jobj_pages.getInt("allpage");
+                            // Example: page 3 with allpage 3 turns pull-to-load off, and page 1
+                            // with allpage 2 turns it on.
+                            if (allPage <= page) {
+                                mListView.setPullLoadEnable(false);
+                            } else {
+                                mListView.setPullLoadEnable(true);
+                            }
+                            JSONArray jarr_list = jobj_data.getJSONArray("list");
+                            // An empty list on any page, even after earlier pages loaded, hides
+                            // the list and shows tv_no.
+                            if (jarr_list.length() != 0) {
+                                mListView.setVisibility(View.VISIBLE);
+                                tv_no.setVisibility(View.GONE);
+                                for (int i = 0; i < jarr_list.length(); i++) {
+                                    JSONObject jobj_list = jarr_list.getJSONObject(i);
+                                    StateDomain stateDomain = new StateDomain();
+                                    // Tags the item as coming from the college list for the shared
+                                    // adapter.
+                                    stateDomain.setWhere("college");
+                                    stateDomain.setSt_id(jobj_list.getString("id"));
+                                    stateDomain.setCountry_id(jobj_list.getString("country_id"));
+                                    stateDomain.setState_id(jobj_list.getString("state_id"));
+                                    stateDomain.setCh_name(jobj_list.getString("ch_name"));
+                                    stateDomain.setEn_name(jobj_list.getString("en_name"));
+                                    stateDomain.setFace_url(jobj_list.getString("face_url"));
+                                    // Each school entry must carry state, city and country
+                                    // objects. If one is missing, a JSONException stops the loop.
+                                    JSONObject jobj_school = jobj_list.getJSONObject("state");
+                                    stateDomain.setState_ch_name(jobj_school.getString("ch_name"));
+                                    JSONObject jobj_school1 = jobj_list.getJSONObject("city");
+                                    stateDomain.setCity_ch_name(jobj_school1.getString("ch_name"));
+                                    JSONObject jobj_school2 = jobj_list.getJSONObject("country");
+                                    stateDomain.setCountry_ch_name(jobj_school2.getString("ch_name"));
+                                    // Appended, so each page extends the list.
+                                    list_city.add(stateDomain);
+                                }
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                mListView.setVisibility(View.GONE);
+                                tv_no.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // Reached after parse success or a JSONException, but not on arg1 -1.
+                    mListView.stopLoadMore();
+                    hideProgressBar();
+                }
+            }
+        };
+    }
+
+    /**
+     * 无数据时显示提示
+     */
+    public void noData() {
+        mListView.setVisibility(View.GONE);
+        tv_no.setVisibility(View.VISIBLE);
+    }
+
+    public void addfavor(String id) {
+        hideProgressBar();
+        createProgressBar("");
+        // map is shared with getData, so status and obj_id stay in it for later page requests.
+        map.put("status", 1);
+        map.put("obj_type", "school");
+        map.put("obj_id", id);
+        xutils_getdata("favor", map);
+        handler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.arg1 == -1) {
+                    hideProgressBar();
+                } else {
+                    Log.i("data", msg.toString());
+                    JSONObject jsonObject = (JSONObject) msg.obj;
+                    try {
+                        jsonObject.getJSONObject("retinfo");
+                        int code = jsonObject.getInt("code");
+                        // Only code 0 counts as a successful delete. Any other code ends with the
+                        // bar hidden and no toast.
+                        if (code == 0) {
+                            showToast("删除成功");
+                            handler_adapter.sendEmptyMessage(0);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    hideProgressBar();
+                }
+            }
+        };
+    }
+}
