@@ -169,7 +169,7 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
 							}
 							
 							Intent intent = new Intent();
-							intent.setClass(SettingNewPasswordActivity.this, Login1Activity.class);
+							intent.setClass(SettingNewPasswordActivity.this, LoginActivity.class);
 							startActivity(intent);
 							finish();
 						}

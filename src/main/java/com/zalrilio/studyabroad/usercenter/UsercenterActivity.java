@@ -233,7 +233,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.usercenter_head_layout:
 			if (getMid().equals("0") || getMid().equals("")) {
-				intent.setClass(this, Login1Activity.class);
+				intent.setClass(this, LoginActivity.class);
 			} else {
 				// This is cleared before editing, so onResume refreshes only if isChanged is set
 				// again while the edit screen is open.

@@ -26,7 +26,7 @@ import com.zalrilio.studyabroad.locationselection.postgraduate.SelectAdmissionSc
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.ProfessionalOrientationActivity;
 import com.zalrilio.studyabroad.locationselection.understandapply.DegreeOrientationActivity;
 import com.zalrilio.studyabroad.tools.CustomFontTextView;
-import com.zalrilio.studyabroad.usercenter.Login1Activity;
+import com.zalrilio.studyabroad.usercenter.LoginActivity;
 
 import java.util.ArrayList;
 
@@ -776,9 +776,9 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 						showToast("请选择查看条件后再进行了解");
 					} else {
 						mid = getMid();
-						// A mid of "0" leads to Login1Activity instead of the next screen.
+						// A mid of "0" leads to LoginActivity instead of the next screen.
 						if (mid.equals("0")) {
-							intent.setClass(this, Login1Activity.class);
+							intent.setClass(this, LoginActivity.class);
 							startActivity(intent);
 						} else {
 							// getIntent() is reused so the incoming extras travel on to the next
@@ -814,7 +814,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 					} else {
 						mid = getMid();
 						if (mid.equals("0")) {
-							intent.setClass(this, Login1Activity.class);
+							intent.setClass(this, LoginActivity.class);
 							startActivity(intent);
 						} else {
 							MyApplication.instance.finish();
