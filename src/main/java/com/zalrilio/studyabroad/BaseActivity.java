@@ -269,6 +269,8 @@ public class BaseActivity extends Activity {
 		intent.setClassName(this, target);
 		intent.putExtra("jumptype", "list");
 		intent.putExtra("params", param == null ? "" : param);
+		// AdmissionScoreActivity reads the same k=v string as content_score.
+		intent.putExtra("content_score", param == null ? "" : param);
 		if (!TextUtils.isEmpty(param)) {
 			for (String pair : param.split("&")) {
 				String[] kv = pair.split("=", 2);
