@@ -72,7 +72,7 @@ final class PlanActions {
 				JSONObject it = src.getJSONObject(i);
 				if (it.has("degrees") && !UserActions.contains(it.getJSONArray("degrees"), degree.optInt("id")))
 					continue;
-				items.put(Api.jump(Api.o("title", it.optString("title"), "content", it.optString("content")), it.optString("to"), "", "", it.optString("jt")));
+				items.put(Api.jump(r, Api.o("title", it.optString("title"), "content", it.optString("content")), it));
 			}
 			list.put(Api.o("id", String.valueOf(step.optInt("id")), "pid", String.valueOf(step.optInt("pid")), "title", step.optString("title"),
 					"time_str", (t / 12) + "年" + (t % 12 + 1) + "月", "items", items));

@@ -378,9 +378,8 @@ public class TimePlanningActivity extends BaseActivity implements OnClickListene
 				
 				@Override
 				public void onClick(View v) {
-					// Uses the captured target rather than the view tag, so each row jumps to its
-					// own entry.
-					listJump2String(null, to, "", "");
+					// The view tag holds this row's entry, with its own parameters and URL.
+					listJump2String(null, to, ((ListDomain) v.getTag()).getAPP_JUMP_PARAM(), ((ListDomain) v.getTag()).getAPP_JUMP_URL());
 				}
 			});
 			layout_item.addView(item);
