@@ -147,7 +147,12 @@ public final class ApiServer {
 			send(ex, 404, "text/html; charset=utf-8", "<html><body>文章不存在</body></html>".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		String html = "<html><head><meta charset=\"utf-8\"><title>" + esc(a.optString("title")) + "</title></head><body><h1>"
+		// The app calls android_initwap() when the page has loaded; the page hands its share info to android.shareInfo.
+		int id = a.optInt("id");
+		JSONObject share = Api.o("share_title", a.optString("title"), "share_content", a.optString("summary"),
+				"share_url", baseUrl() + "/article?x=1&articleid=" + id, "share_img", baseUrl() + "/pic/" + Store.pic("articles", a) + ".png");
+		String html = "<html><head><meta charset=\"utf-8\"><title>" + esc(a.optString("title")) + "</title>\n<script>\nvar share = "
+				+ share.toString().replace("</", "<\\/") + ";\nfunction android_initwap(){android.shareInfo(JSON.stringify(share));}\n</script></head><body><h1>"
 				+ esc(a.optString("title")) + "</h1><p>" + esc(a.optString("content")) + "</p></body></html>";
 		send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 	}
