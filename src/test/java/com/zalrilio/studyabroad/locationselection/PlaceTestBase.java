@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -52,6 +53,16 @@ public abstract class PlaceTestBase extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(next);
+    }
+
+    /** A server jump (listJump2String), as a tapped item of the home feed makes it, opened. */
+    protected static <T extends Activity> T jump(Class<T> type, String param) throws Exception {
+        return jump(Robolectric.buildActivity(BaseActivity.class).setup().get(), type, param, "");
+    }
+
+    /** Taps a row of a ListView. */
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** A server jump (listJump2String) from any screen, opened. */
@@ -100,7 +111,8 @@ public abstract class PlaceTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ptr.getRefreshableView().scrollTo(0, 100000);
         long t = SystemClock.uptimeMillis();
-        int[] ys = { 700, 690, 660, 600, 500, 300, 100, 0 };
+        int h = ptr.getHeight() - 5;
+        int[] ys = { h, h - 10, h - 30, h - 60, h * 2 / 3, h / 3, 0 };
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         for (int i = 1; i < ys.length; i++)
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
