@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,12 +21,12 @@ import com.zalrilio.studyabroad.BaseActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -41,53 +40,40 @@ public abstract class PlaceTestBase extends AppTestBase {
         ShareSDK.clearShared();
     }
 
-    /** Starts the screen the Intent names, as the app would. */
+    /** Starts the screen the Intent names. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The next screen started, checked to be of the given class, opened. */
+    /** Opens the next screen the app started, checking its class. */
     protected static <T extends Activity> T openNext(Class<T> type) throws Exception {
         Intent next = nextStarted();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(next);
     }
 
-    /** A server jump (listJump2String), as a tapped item of the home feed makes it, opened. */
+    /** Opens the screen a server jump (listJump2String, as a tapped feed item makes it) leads to. */
     protected static <T extends Activity> T jump(Class<T> type, String param) throws Exception {
-        return jump(Robolectric.buildActivity(BaseActivity.class).setup().get(), type, param, "");
-    }
-
-    /** Taps a row of a ListView. */
-    protected static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    /** A server jump (listJump2String) from any screen, opened. */
-    protected static <T extends Activity> T jump(BaseActivity from, Class<T> type, String param, String url) throws Exception {
-        from.listJump2String(null, type.getSimpleName(), param, url);
+        Robolectric.buildActivity(BaseActivity.class).setup().get().listJump2String(null, type.getSimpleName(), param, "");
         return openNext(type);
     }
 
     /** Saves the user a login reply gives, as LoginActivity does. */
-    protected static void login(BaseActivity a, String name, String password) throws Exception {
-        JSONObject reply = post("action=login&username=" + URLEncoder.encode(name, "UTF-8") + "&passwd=" + password);
+    protected static void login(BaseActivity a) throws Exception {
+        JSONObject reply = new JSONObject(post(server.apiUrl(), "action=login&username=demo&passwd=123456"));
         a.saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
     }
 
-    protected static JSONObject post(String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
+    protected static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        return new JSONObject(read(c));
-    }
-
-    protected static String read(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -97,13 +83,37 @@ public abstract class PlaceTestBase extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static int icon(View root, int id) {
-        Drawable d = ((ImageView) root.findViewById(id)).getDrawable();
-        return shadowOf(d).getCreatedFromResId();
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The drawable resource an ImageView shows. */
+    protected static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static void waitText(Activity a, int id, String text) throws Exception {
+        waitFor(() -> text(a, id).equals(text));
     }
 
     protected static void waitRows(ViewGroup list, int n) throws Exception {
         waitFor(() -> list.getChildCount() == n);
+    }
+
+    protected static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Waits for a picker's options, then taps one. */
+    protected static void pick(Activity picker, int position, int count) throws Exception {
+        ListView options = picker.findViewById(com.zalrilio.studyabroad.R.id.tab_secondtmenu);
+        waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == count);
+        tapRow(options, position);
     }
 
     /** Scrolls to the bottom and drags the list up, as a user loads the next page. */
