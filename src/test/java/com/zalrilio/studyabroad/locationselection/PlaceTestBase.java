@@ -1,0 +1,132 @@
+package com.zalrilio.studyabroad.locationselection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zalrilio.studyabroad.AppTestBase;
+import com.zalrilio.studyabroad.BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import cn.sharesdk.framework.ShareSDK;
+
+/** Helpers shared by the search, article, state, city and enterprise tests. */
+public abstract class PlaceTestBase extends AppTestBase {
+
+    @Before
+    public void clearShares() {
+        ShareSDK.clearShared();
+    }
+
+    /** Starts the screen the Intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the next screen the app started, checking its class. */
+    protected static <T extends Activity> T openNext(Class<T> type) throws Exception {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** Opens the screen a server jump (listJump2String, as a tapped feed item makes it) leads to. */
+    protected static <T extends Activity> T jump(Class<T> type, String param) throws Exception {
+        Robolectric.buildActivity(BaseActivity.class).setup().get().listJump2String(null, type.getSimpleName(), param, "");
+        return openNext(type);
+    }
+
+    /** Saves the user a login reply gives, as LoginActivity does. */
+    protected static void login(BaseActivity a) throws Exception {
+        JSONObject reply = new JSONObject(post(server.apiUrl(), "action=login&username=demo&passwd=123456"));
+        a.saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
+    }
+
+    protected static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The drawable resource an ImageView shows. */
+    protected static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static void waitText(Activity a, int id, String text) throws Exception {
+        waitFor(() -> text(a, id).equals(text));
+    }
+
+    protected static void waitRows(ViewGroup list, int n) throws Exception {
+        waitFor(() -> list.getChildCount() == n);
+    }
+
+    protected static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Waits for a picker's options, then taps one. */
+    protected static void pick(Activity picker, int position, int count) throws Exception {
+        ListView options = picker.findViewById(com.zalrilio.studyabroad.R.id.tab_secondtmenu);
+        waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == count);
+        tapRow(options, position);
+    }
+
+    /** Scrolls to the bottom and drags the list up, as a user loads the next page. */
+    protected static void pullUp(PullToRefreshBase<?> ptr) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ptr.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int h = ptr.getHeight() - 5;
+        int[] ys = { h, h - 10, h - 30, h - 60, h * 2 / 3, h / 3, 0 };
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++)
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
