@@ -124,6 +124,8 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 			layout_no.setVisibility(View.GONE);
 			action = "info_user";
 			getData();
+			// This load already shows the new user; onResume must not load the topics a second time.
+			MyApplication.isLogin = false;
 		}
 		
 		// handler_bg exists only once onCreate has reached this point; getBitmap and

@@ -1,0 +1,84 @@
+package com.zalrilio.studyabroad.usercenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zalrilio.studyabroad.AppTestBase;
+import com.zalrilio.studyabroad.HomePageActivity;
+import com.zalrilio.studyabroad.MyApplication;
+import com.zalrilio.studyabroad.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the user-centre tests share: typing, tapping, toasts, logging in, the 个人中心 tab. */
+abstract class UserTestBase extends AppTestBase {
+
+    protected ActivityController<HomePageActivity> home;
+
+    @Before
+    public void freshProcess() {
+        // A new app process starts with these flags unset; Robolectric keeps statics between tests.
+        MyApplication.isLogin = false;
+        MyApplication.isChanged = false;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Logs in on LoginActivity as the user does and returns the closed login screen. */
+    static LoginActivity logIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_name, name);
+        type(login, R.id.login_psword, password);
+        click(login, R.id.login_button);
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", toast());
+        return login;
+    }
+
+    /** Starts the app and taps the tab 个人中心. */
+    UsercenterActivity openUserCentre() {
+        home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        TabHost tabs = (TabHost) home.get().findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        return (UsercenterActivity) home.get().getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The user comes back to the app from another screen. */
+    void backToHome() {
+        home.pause().resume();
+    }
+
+    JSONObject storedUser(String login) {
+        return server.store().userByLogin(login);
+    }
+}
