@@ -11,23 +11,11 @@ import com.zalrilio.studyabroad.R;
 import cn.smssdk.SMSSDK;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 56 (recover the password) and 58 (change it). */
 public class PasswordTest extends UserTestBase {
-
-    private ActivityController<UploadCodeActivity> codeScreen;
-
-    @After
-    public void closeCodeScreen() {
-        // Leaving the screen unregisters its SMS listener, which would otherwise hear later tests' codes.
-        if (codeScreen != null && !codeScreen.get().isDestroyed()) {
-            codeScreen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void recoverThePasswordByEmailAndByPhone() throws Exception {
@@ -47,8 +35,7 @@ public class PasswordTest extends UserTestBase {
         type(byPhone, R.id.forgetpsword_edit, "13800000002");
         click(byPhone, R.id.forgetpsword_button);
         waitFor(byPhone::isFinishing);
-        codeScreen = Robolectric.buildActivity(UploadCodeActivity.class, nextStarted()).setup();
-        UploadCodeActivity code = codeScreen.get();
+        UploadCodeActivity code = smsScreen(UploadCodeActivity.class, nextStarted());
         assertEquals("138*****002", text(code, R.id.uploadcode_text));
         type(code, R.id.uploadcode_edit, SMSSDK.getIssuedCode("13800000002"));
         click(code, R.id.uploadcode_button);
@@ -75,8 +62,7 @@ public class PasswordTest extends UserTestBase {
         click(forget, R.id.forgetpsword_button);
         assertEquals("请输入正确的手机号码", toast());
 
-        codeScreen = Robolectric.buildActivity(UploadCodeActivity.class, new Intent().putExtra("phone", "13800000001")).setup();
-        UploadCodeActivity code = codeScreen.get();
+        UploadCodeActivity code = smsScreen(UploadCodeActivity.class, new Intent().putExtra("phone", "13800000001"));
         click(code, R.id.uploadcode_button);
         assertEquals("请输入验证码", toast());
         type(code, R.id.uploadcode_edit, SMSSDK.getIssuedCode("13800000001") + "9");

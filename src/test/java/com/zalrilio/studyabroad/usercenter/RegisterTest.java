@@ -5,38 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.zalrilio.studyabroad.R;
 
 import cn.smssdk.SMSSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 55: register with a phone number and an SMS code. */
 public class RegisterTest extends UserTestBase {
 
-    private ActivityController<RegisterActivity> screen;
+    private RegisterActivity reg;
 
-    @After
-    public void closeRegister() {
-        // Leaving the screen unregisters its SMS listener, which would otherwise hear later tests' codes.
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private RegisterActivity fill(String phone, String code, String name, String password) {
-        RegisterActivity reg = screen.get();
+    private void fill(String phone, String code, String name, String password) {
         type(reg, R.id.register_phoneNumber, phone);
         type(reg, R.id.register_code, code);
         type(reg, R.id.register_userName, name);
         type(reg, R.id.register_psword, password);
-        return reg;
     }
 
-    private String requestCode(RegisterActivity reg, String phone) throws Exception {
+    private String requestCode(String phone) throws Exception {
         type(reg, R.id.register_phoneNumber, phone);
         click(reg, R.id.register_getCode);
         waitFor(() -> SMSSDK.getIssuedCode(phone) != null);
@@ -47,9 +37,8 @@ public class RegisterTest extends UserTestBase {
     public void registerWithAnSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_register);
-        screen = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup();
-        RegisterActivity reg = screen.get();
-        String code = requestCode(reg, "13912345678");
+        reg = smsScreen(RegisterActivity.class, nextStarted());
+        String code = requestCode("13912345678");
         assertFalse(reg.findViewById(R.id.register_getCode).isEnabled());
         waitFor(() -> text(reg, R.id.register_getCode).matches("\\d+s后重发"));
 
@@ -64,8 +53,7 @@ public class RegisterTest extends UserTestBase {
 
     @Test
     public void registerChecksItsFields() throws Exception {
-        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
-        RegisterActivity reg = screen.get();
+        reg = smsScreen(RegisterActivity.class, new Intent());
         click(reg, R.id.register_getCode);
         assertEquals("请填写正确的手机号", toast());
         String[][] cases = {
@@ -86,11 +74,11 @@ public class RegisterTest extends UserTestBase {
 
         // A wrong code: nothing is sent and nothing is said.
         click(reg, R.id.register_rememberLayout);
-        String code = requestCode(reg, "13911110000");
+        String code = requestCode("13911110000");
         fill("13911110000", code.equals("0000") ? "1111" : "0000", "小红", "abcdef");
         click(reg, R.id.register_button);
         Thread.sleep(500);
-        waitFor(() -> true);
+        waitFor(() -> true); // the SMS check's answer has come
         assertNull(storedUser("小红"));
 
         // Server: a taken name (errorcode 100) needs no new code; a taken phone (1004) asks for one.

@@ -3,6 +3,7 @@ package com.zalrilio.studyabroad.usercenter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.zalrilio.studyabroad.MyApplication;
 import com.zalrilio.studyabroad.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,12 +24,27 @@ import org.robolectric.shadows.ShadowToast;
 abstract class UserTestBase extends AppTestBase {
 
     protected ActivityController<HomePageActivity> home;
+    private ActivityController<?> smsScreen;
 
     @Before
     public void freshProcess() {
         // A new app process starts with these flags unset; Robolectric keeps statics between tests.
         MyApplication.isLogin = false;
         MyApplication.isChanged = false;
+    }
+
+    @After
+    public void closeSmsScreen() {
+        // Leaving the screen unregisters its SMS listener, which would otherwise hear later tests' codes.
+        if (smsScreen != null && !smsScreen.get().isDestroyed()) {
+            smsScreen.pause().stop().destroy();
+        }
+    }
+
+    /** Starts a screen that listens to SMSSDK. */
+    <T extends Activity> T smsScreen(Class<T> type, Intent intent) {
+        smsScreen = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(smsScreen.get());
     }
 
     static void type(Activity a, int id, String text) {
@@ -56,7 +73,11 @@ abstract class UserTestBase extends AppTestBase {
 
     /** Logs in on LoginActivity as the user does and returns the closed login screen. */
     static LoginActivity logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return logIn(new Intent(), name, password);
+    }
+
+    static LoginActivity logIn(Intent started, String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         type(login, R.id.login_name, name);
         type(login, R.id.login_psword, password);
         click(login, R.id.login_button);

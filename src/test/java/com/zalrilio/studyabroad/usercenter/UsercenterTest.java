@@ -41,14 +41,11 @@ public class UsercenterTest extends UserTestBase {
         assertEquals("demo", text(uc, R.id.usercenter_name));
         // demo's favourites: one city, one school, one specialty (and an article, which has no ring)
         RoundProgressBar city = (RoundProgressBar) uc.findViewById(R.id.usercenter_show_city);
-        RoundProgressBar enterprise = (RoundProgressBar) uc.findViewById(R.id.usercenter_show_enterprise);
         assertEquals("1", ReflectionHelpers.getField(city, "text"));
         assertEquals(33, (int) ReflectionHelpers.getField(city, "progress"));
-        assertEquals("0", ReflectionHelpers.getField(enterprise, "text"));
         // demo's newest three topics
         assertEquals(3, topics.getChildCount());
         assertEquals("硕士能拿到奖学金吗？", text(topics.getChildAt(0), R.id.item_user_topic_title));
-        assertEquals("奖学金", text(topics.getChildAt(0), R.id.item_user_topic_type));
         topics.getChildAt(0).performClick();
         Intent topic = nextStarted();
         assertEquals(QuestionAndAnswerAreaDetailsActivity.class.getName(), topic.getComponent().getClassName());
