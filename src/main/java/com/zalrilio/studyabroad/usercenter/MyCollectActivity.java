@@ -39,6 +39,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 * same numbers, because onClick compares them with this field.
 	 */
 	private int tag = 1;
+	// The obj_type of each tab, by tag: map still holds the type of the tab fetched last.
+	private static final String[] TAB_TYPES = { "article", "laboratory_teacher", "specialty_course", "faq" };
 
 	private String action, obj_type;
 	private int page_article,page_lab,page_lecture,page_topic;
@@ -140,6 +142,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// Loads the next page only while pages remain. For example, page 2 of allPage 3 requests
 		// page 3, but page 3 of 3 only shows the toast and ends the pull gesture.
 		if (page < allPage) {
+			map.put("obj_type", TAB_TYPES[tag - 1]);
 			map.put("page", page + 1);
 			if (tag == 1) {
 				page_article = page + 1;
@@ -367,6 +370,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     	// appends. The other tabs keep their old rows.
     	if (MyApplication.isChanged) {
     		int page = 1;
+    		map.put("obj_type", TAB_TYPES[tag - 1]);
     		map.put("page", page);
     		 if (tag == 1) {
     			page_article = page;
