@@ -215,7 +215,7 @@ final class SchoolActions {
 			}
 		}
 		u.put("soft_background", kept);
-		double gpa = ratio(u.optString("gpa_average"), number(u.optString("gpa_total")) > 0 ? number(u.optString("gpa_total")) : 4.0);
+		double gpa = ratio(u.optString("gpa_average"), 4.0);
 		double lang = u.optString("toefl_total").isEmpty() ? ratio(u.optString("ielts_total"), 9) : ratio(u.optString("toefl_total"), 120);
 		double strength = (gpa + lang) / 2;
 		int k = (int) Math.max(0, Math.min(15, Math.round((1 - strength) * 20)));

@@ -564,7 +564,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			if (main_GPA != null) {
 				// The earlier score is passed only once one exists, so the first visit carries no
 				// prefill extra.
-				intent.putExtra("mian_GPA", main_GPA);
+				intent.putExtra("main_GPA", main_GPA);
 			}
 			startActivityForResult(intent, 9);
 			break;
