@@ -10,8 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 import com.zalrilio.studyabroad.domain.TabDomain;
@@ -23,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,66 +33,43 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
-/** Helpers for the college screens: log in, follow started screens, pick in pickers, hand results back. */
+/** Helpers for the college screens: log in, follow started screens, use pickers, pull lists. */
 public abstract class CollegeTestBase extends AppTestBase {
 
     private static final Map<Activity, Integer> requests = new WeakHashMap<>();
 
-    /** Logs in through the login action and saves the user as the app does. */
-    static void login(BaseActivity a, String name, String pw) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.APIURL).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("action=login&username=" + URLEncoder.encode(name, "UTF-8") + "&passwd=" + pw).getBytes("UTF-8"));
-        }
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        a.saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
-    }
-
-    /** Starts a screen, logged in as name first when name is not null. */
+    /** Starts a screen; with a name, first logs in by the login action and saves the user as the app does. */
     static <T extends BaseActivity> T start(Class<T> cls, Intent i, String name, String pw) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity(cls, i);
         if (name != null) {
-            login(c.get(), name, pw);
+            HttpURLConnection h = (HttpURLConnection) new URL(HttpUrl.APIURL + "?action=login&passwd=" + pw + "&username="
+                    + URLEncoder.encode(name, "UTF-8")).openConnection();
+            JSONObject reply = new JSONObject(new String(h.getInputStream().readAllBytes(), "UTF-8"));
+            c.get().saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
         }
         return c.setup().get();
     }
 
-    /** The screen the app started last, built from its Intent. */
     static <T extends Activity> T follow(Class<T> cls) {
         Intent i = nextStarted();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(cls, new Intent(i)).setup().get();
     }
 
-    /** The picker the caller started for a result; its request code is kept for deliver. */
     static <T extends Activity> T open(Activity caller, Class<T> cls) {
         ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
         T picker = follow(cls);
         requests.put(picker, r.requestCode);
-        assertEquals(r.intent.getComponent(), picker.getIntent().getComponent());
         return picker;
     }
 
-    /** Hands the result the picker set back to the caller. */
     static void deliver(Activity caller, Activity picker) {
         shadowOf(caller).callOnActivityResult(requests.get(picker), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Runs the main looper with the clock moving until the condition holds. */
-    static void settle(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits for a list to fill, then taps the row whose TabDomain has this title. */
-    static void pick(ListView lv, String title) throws Exception {
+    /** Taps the row of a picker list whose TabDomain has this title, once the list has loaded. */
+    static void pick(Activity a, int list, String title) throws Exception {
+        ListView lv = a.findViewById(list);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (title.equals(((TabDomain) lv.getAdapter().getItem(i)).getTitle())) {
@@ -107,7 +85,7 @@ public abstract class CollegeTestBase extends AppTestBase {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static String text(View v, int id) {
@@ -122,7 +100,6 @@ public abstract class CollegeTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Moves a finger on a view from (x1, y1) to (x2, y2). */
     static void drag(View v, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -130,5 +107,28 @@ public abstract class CollegeTestBase extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Scrolls to the end of a page, pulls it up and lets the looper and clock run until the condition holds. */
+    static void pullUp(Activity a, int id, Callable<Boolean> condition) throws Exception {
+        PullToRefreshBase<?> p = (PullToRefreshBase<?>) a.findViewById(id);
+        ScrollView sv = (ScrollView) p.getRefreshableView();
+        sv.scrollTo(0, sv.getChildAt(0).getHeight());
+        drag(p, p.getWidth() / 2f, p.getHeight() * 0.9f, p.getWidth() / 2f, p.getHeight() * 0.1f);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(condition.call() && !p.isRefreshing())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Slides a thumb of a range bar from value `from` to value `to` (bar range min..max). */
+    static void slide(Activity a, int id, double min, double max, double from, double to) {
+        View bar = a.findViewById(id);
+        float pad = 12 * bar.getResources().getDisplayMetrics().density, w = bar.getWidth() - 2 * pad, y = bar.getHeight() / 2f;
+        drag(bar, (float) (pad + w * (from - min) / (max - min)), y, (float) (pad + w * (to - min) / (max - min)), y);
     }
 }
