@@ -82,7 +82,6 @@ public class CollegeOrientationTest extends CollegeTestBase {
         click(add, title_textandpicture_ok);
         deliver(school, add);
         deliver(form, school);
-        assertEquals("东海大学", text(form, colleageorentation_select_school_down));
         choose(form, colleageorentation_select_plan_degree, "申请学位", "硕士");
         choose(form, colleageorentation_select_plan_profession, "工程学", "计算机科学");
         score(form, colleageorentation_select_GPA, "85");

@@ -212,7 +212,7 @@ public class CollegesTest extends CollegeTestBase {
     }
 
     @Test
-    public void admissionScoresNeedAScoreRangeAndASpecialty() throws Exception {
+    public void admissionScoresNeedAScoreRangeAndASpecialtyChosenOnTheForm() throws Exception {
         click(admissionScores(), orientation_tab2);
         SelectAdmissionScoreActivity range = follow(SelectAdmissionScoreActivity.class);
         click(range, title_textandpicture_ok);
@@ -223,5 +223,14 @@ public class CollegesTest extends CollegeTestBase {
         assertEquals("6.5-9.0", text(form, colleageorentation_select_school_down));
         click(form, colleageorentation_button1);
         assertEquals("请选择专业", toast());
+        click(form, colleageorentation_select_professional);
+        TabSelectedActivity tab = open(form, TabSelectedActivity.class);
+        pick(tab, tab_firstmenu, "理学");
+        pick(tab, tab_secondtmenu, "统计学");
+        deliver(form, tab);
+        click(form, colleageorentation_button1);
+        LinearLayout rows = follow(AdmissionScoreActivity.class).findViewById(orientation_list);
+        waitFor(() -> rows.getChildCount() == 5);
+        assertEquals("斯坦福大学", name(rows, 0));
     }
 }

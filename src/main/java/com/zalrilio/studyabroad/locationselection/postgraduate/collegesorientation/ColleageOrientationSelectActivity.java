@@ -1166,6 +1166,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 				// result intent.
 				if (resultCode == RESULT_OK) {
 					adDomain.setContent_tab1(domain.getTitle());
+					adDomain.setApply_specialty_id(domain.getId());
 					professional_text.setTextColor(Color.parseColor("#4dd8af"));
 					professional_text.setText(adDomain.getContent_tab1());
 				}
