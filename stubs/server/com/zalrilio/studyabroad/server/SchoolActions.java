@@ -186,6 +186,20 @@ final class SchoolActions {
 		return full <= 0 ? 0 : Math.max(0, Math.min(1, number(v) / full));
 	}
 
+	/** A program's last-year score for one test, or null. */
+	private static String score(JSONObject ss, String title) {
+		JSONArray a = scores(ss);
+		for (int i = 0; i < a.length(); i++)
+			if (title.equals(a.optJSONObject(i).optString("title")))
+				return a.optJSONObject(i).optString("score");
+		return null;
+	}
+
+	/** A language score on a 0..1 scale: TOEFL out of 120, or else IELTS out of 9. */
+	private static double language(String toefl, String ielts) {
+		return number(toefl) > 0 ? ratio(toefl, 120) : ratio(ielts, 9);
+	}
+
 	private static JSONObject schoolOrientationAfter(Req r) throws Exception {
 		JSONObject u = r.user();
 		if (u == null)
@@ -215,22 +229,36 @@ final class SchoolActions {
 			}
 		}
 		u.put("soft_background", kept);
-		double gpa = ratio(u.optString("gpa_average"), 4.0);
-		double lang = u.optString("toefl_total").isEmpty() ? ratio(u.optString("ielts_total"), 9) : ratio(u.optString("toefl_total"), 120);
-		double strength = (gpa + lang) / 2;
-		int k = (int) Math.max(0, Math.min(15, Math.round((1 - strength) * 20)));
-		boolean bySpecialty = !r.store.where("school_specialties", ss -> ss.optInt("specialty_id") == specialty).isEmpty();
-		String[][] tiers = { { "冲刺院校", "1", String.valueOf(3 + k) }, { "匹配院校", String.valueOf(4 + k), String.valueOf(8 + 2 * k) },
-				{ "保底院校", String.valueOf(9 + 2 * k), "999" } };
-		JSONArray list = new JSONArray();
-		for (String[] t : tiers) {
-			String key = bySpecialty ? "specialty_ranking" : "school_ranking";
-			list.put(Api.jump(Api.o("name", t[0], "title", (bySpecialty ? "专业排名" : "综合排名") + " " + t[1] + (t[2].equals("999") ? " 以后" : "-" + t[2])),
-					"ColleageOrientationResultActivity", "where=recommend&apply_specialty_id=" + (bySpecialty ? specialty : 0) + "&" + key + "_min=" + t[1]
-							+ "&" + key + "_max=" + t[2] + "&display_conditions=1", "", t[0]));
+		// Each program in the specialty is compared with the user's scores: the mean relative gap over the
+		// tests both have (GPA, language as TOEFL/120 or IELTS/9, GRE, GMAT) puts it in a tier.
+		String[] names = { "冲刺院校", "匹配院校", "保底院校" };
+		int[][] range = { { 0, 0 }, { 0, 0 }, { 0, 0 } };
+		for (JSONObject ss : r.store.where("school_specialties", ss -> ss.optInt("specialty_id") == specialty)) {
+			double gap = 0;
+			int n = 0;
+			for (String[] t : new String[][] { { "GPA", "gpa_average", "4" }, { "LANG", "", "" }, { "GRE", "gre_total", "340" }, { "GMAT", "gmat_total", "800" } }) {
+				double mine = t[0].equals("LANG") ? language(u.optString("toefl_total"), u.optString("ielts_total")) : ratio(u.optString(t[1]), Double.parseDouble(t[2]));
+				double theirs = t[0].equals("LANG") ? language(score(ss, "TOEFL"), score(ss, "IELTS")) : ratio(score(ss, t[0]), Double.parseDouble(t[2]));
+				if (mine > 0 && theirs > 0) {
+					gap += mine / theirs - 1;
+					n++;
+				}
+			}
+			if (n == 0)
+				continue;
+			int tier = gap / n < -0.05 ? 0 : gap / n < 0.02 ? 1 : 2, rank = ss.optInt("ranking");
+			range[tier][0] = range[tier][0] == 0 ? rank : Math.min(range[tier][0], rank);
+			range[tier][1] = Math.max(range[tier][1], rank);
 		}
+		JSONArray list = new JSONArray();
+		for (int t = 0; t < 3; t++)
+			if (range[t][0] > 0)
+				list.put(Api.jump(Api.o("name", names[t], "title", "专业排名 " + range[t][0] + "-" + range[t][1]), "ColleageOrientationResultActivity",
+						"where=recommend&apply_specialty_id=" + specialty + "&specialty_ranking_min=" + range[t][0] + "&specialty_ranking_max="
+								+ range[t][1] + "&display_conditions=1", "", names[t]));
 		String remark = "根据你的GPA " + u.optString("gpa_average") + (u.optString("toefl_total").isEmpty() ? "、雅思 " + u.optString("ielts_total")
-				: "、托福 " + u.optString("toefl_total")) + "，为你推荐" + r.store.title("specialties", specialty) + "专业的三档院校。";
+				: "、托福 " + u.optString("toefl_total")) + (list.length() == 0 ? "，暂无" + r.store.title("specialties", specialty) + "专业的往年录取成绩可比较。"
+						: "，对比往年录取成绩，为你推荐" + r.store.title("specialties", specialty) + "专业的院校。");
 		return Api.ok(Api.o("remark", remark, "list", list, "userinfo", UserActions.userinfo(r, u)));
 	}
 }
