@@ -564,7 +564,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			if (main_GPA != null) {
 				// The earlier score is passed only once one exists, so the first visit carries no
 				// prefill extra.
-				intent.putExtra("mian_GPA", main_GPA);
+				intent.putExtra("main_GPA", main_GPA);
 			}
 			startActivityForResult(intent, 9);
 			break;
@@ -1166,6 +1166,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 				// result intent.
 				if (resultCode == RESULT_OK) {
 					adDomain.setContent_tab1(domain.getTitle());
+					adDomain.setApply_specialty_id(domain.getId());
 					professional_text.setTextColor(Color.parseColor("#4dd8af"));
 					professional_text.setText(adDomain.getContent_tab1());
 				}

@@ -1,0 +1,134 @@
+package com.zalrilio.studyabroad.college;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zalrilio.studyabroad.AppTestBase;
+import com.zalrilio.studyabroad.BaseActivity;
+import com.zalrilio.studyabroad.domain.TabDomain;
+import com.zalrilio.studyabroad.tools.HttpUrl;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+
+/** Helpers for the college screens: log in, follow started screens, use pickers, pull lists. */
+public abstract class CollegeTestBase extends AppTestBase {
+
+    private static final Map<Activity, Integer> requests = new WeakHashMap<>();
+
+    /** Starts a screen; with a name, first logs in by the login action and saves the user as the app does. */
+    static <T extends BaseActivity> T start(Class<T> cls, Intent i, String name, String pw) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(cls, i);
+        if (name != null) {
+            HttpURLConnection h = (HttpURLConnection) new URL(HttpUrl.APIURL + "?action=login&passwd=" + pw + "&username="
+                    + URLEncoder.encode(name, "UTF-8")).openConnection();
+            JSONObject reply = new JSONObject(new String(h.getInputStream().readAllBytes(), "UTF-8"));
+            c.get().saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
+        }
+        return c.setup().get();
+    }
+
+    static <T extends Activity> T follow(Class<T> cls) {
+        Intent i = nextStarted();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, new Intent(i)).setup().get();
+    }
+
+    static <T extends Activity> T open(Activity caller, Class<T> cls) {
+        ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+        T picker = follow(cls);
+        requests.put(picker, r.requestCode);
+        return picker;
+    }
+
+    static void deliver(Activity caller, Activity picker) {
+        shadowOf(caller).callOnActivityResult(requests.get(picker), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the row of a picker list whose TabDomain has this title, once the list has loaded. */
+    static void pick(Activity a, int list, String title) throws Exception {
+        ListView lv = a.findViewById(list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (title.equals(((TabDomain) lv.getAdapter().getItem(i)).getTitle())) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void drag(View v, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Scrolls to the end of a page, pulls it up and lets the looper and clock run until the condition holds. */
+    static void pullUp(Activity a, int id, Callable<Boolean> condition) throws Exception {
+        PullToRefreshBase<?> p = (PullToRefreshBase<?>) a.findViewById(id);
+        ScrollView sv = (ScrollView) p.getRefreshableView();
+        sv.scrollTo(0, sv.getChildAt(0).getHeight());
+        drag(p, p.getWidth() / 2f, p.getHeight() * 0.9f, p.getWidth() / 2f, p.getHeight() * 0.1f);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(condition.call() && !p.isRefreshing())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Slides a thumb of a range bar from value `from` to value `to` (bar range min..max). */
+    static void slide(Activity a, int id, double min, double max, double from, double to) {
+        View bar = a.findViewById(id);
+        float pad = 12 * bar.getResources().getDisplayMetrics().density, w = bar.getWidth() - 2 * pad, y = bar.getHeight() / 2f;
+        drag(bar, (float) (pad + w * (from - min) / (max - min)), y, (float) (pad + w * (to - min) / (max - min)), y);
+    }
+}
