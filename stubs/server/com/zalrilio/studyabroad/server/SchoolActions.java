@@ -83,7 +83,8 @@ final class SchoolActions {
 	private static JSONObject listSchool(Req r) throws Exception {
 		int specialty = r.i("apply_specialty_id", 0);
 		if (r.i("type", 0) == 1) {
-			List<JSONObject> l = r.store.where("school_specialties", ss -> (specialty <= 0 || ss.optInt("specialty_id") == specialty) && scores(ss).length() > 0);
+			List<JSONObject> l = r.store.where("school_specialties", ss -> (specialty <= 0 || ss.optInt("specialty_id") == specialty) && scores(ss).length() > 0
+					&& scoreIn(r, ss, "TOEFL", "toefl") && scoreIn(r, ss, "IELTS", "ielts") && scoreIn(r, ss, "GRE", "gre") && scoreIn(r, ss, "GMAT", "gmat"));
 			l.sort(Comparator.comparingInt((JSONObject ss) -> ss.optInt("specialty_id")).thenComparingInt(ss -> ss.optInt("ranking")));
 			return Api.ok(Api.page(r, l, ss -> programItem(r, r.store.get("schools", ss.optInt("school_id")), ss), Api.o("has_specialty", 1)));
 		}
@@ -184,6 +185,12 @@ final class SchoolActions {
 
 	private static double ratio(String v, double full) {
 		return full <= 0 ? 0 : Math.max(0, Math.min(1, number(v) / full));
+	}
+
+	/** Whether a program's last-year score for one test lies in the range the request gives (no range: yes). */
+	private static boolean scoreIn(Req r, JSONObject ss, String title, String key) {
+		double min = number(r.s(key + "_score_min")), max = number(r.s(key + "_score_max")), v = number(score(ss, title));
+		return min <= 0 && max <= 0 || score(ss, title) != null && (min <= 0 || v >= min) && (max <= 0 || v <= max);
 	}
 
 	/** A program's last-year score for one test, or null. */

@@ -204,8 +204,8 @@ public class CollegesTest extends CollegeTestBase {
         assertEquals("麻省理工学院", name(rows, 0));
         LinearLayout lines = (LinearLayout) rows.getChildAt(0).findViewById(item_orientationresult_professional_list);
         assertEquals("TOEFL 111", text(lines.getChildAt(1), colleageprofessionaldetails_score));
-        pullUp(list, orientation_scrollview, () -> rows.getChildCount() == 10);
-        pullUp(list, orientation_scrollview, () -> rows.getChildCount() == 11);
+        // Only the programs whose last TOEFL lies in 100-120: 8 of the 11.
+        pullUp(list, orientation_scrollview, () -> rows.getChildCount() == 8);
         pullUp(list, orientation_scrollview, () -> "已经是最后一页".equals(toast()));
         rows.getChildAt(0).performClick();
         assertEquals("6", follow(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
@@ -230,7 +230,8 @@ public class CollegesTest extends CollegeTestBase {
         deliver(form, tab);
         click(form, colleageorentation_button1);
         LinearLayout rows = follow(AdmissionScoreActivity.class).findViewById(orientation_list);
-        waitFor(() -> rows.getChildCount() == 5);
+        // The IELTS range leaves out the one program whose last IELTS was 6.0.
+        waitFor(() -> rows.getChildCount() == 4);
         assertEquals("斯坦福大学", name(rows, 0));
     }
 }

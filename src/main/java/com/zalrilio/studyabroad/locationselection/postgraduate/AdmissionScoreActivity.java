@@ -238,8 +238,7 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 			map.put("apply_specialty_id", sDomain.getApply_specialty_id());
 		}
 		map.put("page", page);
-		//规则有问题--没法用
-		if (null != sDomain.getLast_type() && sDomain.getLast_type().equals("")) {//语言成绩--托福、雅思
+		if (null != sDomain.getLast_type() && !sDomain.getLast_type().equals("")) {//语言成绩--托福、雅思
 			if (sDomain.getLast_type().equals("TOELF")) {//类型为托福
 				map.put("toefl_score_min", sDomain.getToefl_score_min());
 				if (sDomain.getToefl_score_max() != 0) {
@@ -254,7 +253,7 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 			}
 		}
 		
-		if (null != sDomain.getLast_type1() && sDomain.getLast_type1().equals("")) {//后面成绩--GRE GMAT
+		if (null != sDomain.getLast_type1() && !sDomain.getLast_type1().equals("")) {//后面成绩--GRE GMAT
 			if (sDomain.getLast_type1().equals("GRE")) {
 				map.put("gre_score_min", sDomain.getGre_score_min());
 				if (sDomain.getGre_score_max() != 0) {

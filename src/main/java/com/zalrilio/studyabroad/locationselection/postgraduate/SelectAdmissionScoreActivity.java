@@ -282,7 +282,7 @@ public class SelectAdmissionScoreActivity extends BaseActivity implements View.O
             }
             if (isgre != null) {
                 if (isgre.equals("GRE")) {
-                    sDomain.setLast_type1("TOELF");
+                    sDomain.setLast_type1("GRE");
                 } else if (isgre.equals("GMAT")) {
                     sDomain.setLast_type1("GMAT");
                 }
