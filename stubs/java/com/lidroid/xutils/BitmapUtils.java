@@ -36,8 +36,17 @@ public class BitmapUtils {
     public void configDefaultAutoRotation(boolean autoRotation) {
     }
 
+    /** The cached copy of the picture; a local picture file is put into the cache when asked for. */
     public File getBitmapFileFromDiskCache(String uri) {
         File file = cacheFile(uri);
+        if (!file.exists() && uri != null && !uri.startsWith("http") && new File(uri).isFile()) {
+            try {
+                cacheDir.mkdirs();
+                copy(new FileInputStream(uri), new FileOutputStream(file));
+            } catch (Exception e) {
+                file.delete();
+            }
+        }
         return file.exists() ? file : null;
     }
 

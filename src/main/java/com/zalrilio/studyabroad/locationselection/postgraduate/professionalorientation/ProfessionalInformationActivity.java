@@ -209,6 +209,7 @@ public class ProfessionalInformationActivity extends BaseActivity
 						obj = obj.getJSONObject("retinfo");
 						obj = obj.getJSONObject("data");
 						JSONArray list = obj.optJSONArray("list");
+						allPage = obj.getJSONObject("pages").getInt("allpage");
 
 						// An empty page shows a centered placeholder text 100 dp below the top
 						// instead of rows.
@@ -267,6 +268,7 @@ public class ProfessionalInformationActivity extends BaseActivity
 								});
 							}
 						}
+						refreshObservableScrollView.onRefreshComplete();
 						hideProgressBar();
 					} catch (Exception e1) {
 						e1.printStackTrace();
