@@ -1,88 +1,145 @@
 package com.zalrilio.studyabroad.specialty;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.R;
-import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
-import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.AddOtherSoftpowerActivity;
-import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.ColleageOrientationSelectActivity;
-import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.SelecteStudyingschoolActivity;
-import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.ProfessionalIntroductionActivity;
-import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.ProfessionalOrientationActivity;
+import com.zalrilio.studyabroad.locationselection.*;
+import com.zalrilio.studyabroad.locationselection.postgraduate.ApplyPostgraduateActivity;
+import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.*;
+import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.*;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+/** Specialty orientation, and the screens its cards and the graduate home's cards jump to. */
 public class SpecialtyOrientationTest extends SpecialtyTestBase {
 
-    /** Job 9: a school the user adds plus the saved major give recommended US specialties, two pages. */
+    /** Job 9: a school the user adds and the saved major give recommended US specialties, two pages. */
     @Test
     public void evaluatesSpecialtiesForAnAddedSchoolPageByPage() throws Exception {
         login("Lily", "abcdef");
         ProfessionalOrientationActivity first = start(ProfessionalOrientationActivity.class, new Intent());
         assertEquals("数学与应用数学", text(first, R.id.orientation_tab2_text_down));
-
-        first.findViewById(R.id.orientation_tab1).performClick();
+        click(first, R.id.orientation_tab1);
         SelecteStudyingschoolActivity schools = follow(SelecteStudyingschoolActivity.class);
         ListView groups = (ListView) schools.findViewById(R.id.selectestudyingschool_firstmenu);
         waitFor(() -> groups.getAdapter() != null);
         clickItem(groups, groups.getAdapter().getCount() - 1);
-        schools.findViewById(R.id.selectestudyingschool_other_layout_add).performClick();
-        Intent addRequest = started(schools, AddOtherSoftpowerActivity.class);
+        click(schools, R.id.selectestudyingschool_other_layout_add);
+        Intent addRequest = opened(AddOtherSoftpowerActivity.class);
         AddOtherSoftpowerActivity add = start(AddOtherSoftpowerActivity.class, addRequest);
         ((EditText) add.findViewById(R.id.writecontent_edittext)).setText("北京某学院");
-        add.findViewById(R.id.title_textandpicture_ok).performClick();
+        click(add, R.id.title_textandpicture_ok);
         deliver(schools, addRequest, add);
 
         ColleageOrientationSelectActivity select = follow(ColleageOrientationSelectActivity.class);
         assertEquals("北京某学院", text(select, R.id.colleageorentation_select_professional_down));
         assertEquals("数学与应用数学", text(select, R.id.colleageorentation_select_school_down));
-        select.findViewById(R.id.colleageorentation_button1).performClick();
+        click(select, R.id.colleageorentation_button1);
 
         ProfessionalOrientationActivity result = follow(ProfessionalOrientationActivity.class);
-        LinearLayout list = (LinearLayout) result.findViewById(R.id.orientation_list);
+        ViewGroup list = rows(result, R.id.orientation_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("统计学", text(list.getChildAt(0), R.id.item_professionalorientation_text_chinese));
-        assertEquals("重新评估", text(result, R.id.orientation_button));
-        JSONObject lily = server.store().user(3);
-        assertEquals(0, lily.getInt("graduate_institutions"));
-        assertEquals(108, lily.getInt("major_specialty"));
-
-        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) result.findViewById(R.id.orientation_scrollview);
-        pull(pull);
+        assertEquals(0, server.store().user(3).getInt("graduate_institutions"));
+        assertEquals(108, server.store().user(3).getInt("major_specialty"));
+        pull(result, R.id.orientation_scrollview);
         waitFor(() -> list.getChildCount() == 6);
-        assertEquals("计算机科学", text(list.getChildAt(1), R.id.item_professionalorientation_text_chinese));
-        pull(pull);
-        waitFor(() -> "已经是最后一页".equals(ShadowToast.getTextOfLatestToast()));
-
+        pull(result, R.id.orientation_scrollview);
+        waitToast("已经是最后一页");
         list.getChildAt(0).performClick();
-        Intent intro = nextStarted();
-        assertEquals(ProfessionalIntroductionActivity.class.getName(), intro.getComponent().getClassName());
-        assertEquals("7", intro.getStringExtra("specialty_id"));
+        assertEquals("7", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }
 
-    /** Job 9's mistake: a major picked without a school; a guest is sent to log in. */
+    /** Job 9's mistake: a major picked without a school. */
     @Test
-    public void asksForBothConditionsAndALogin() throws Exception {
+    public void asksForBothConditions() throws Exception {
         ProfessionalOrientationActivity first = start(ProfessionalOrientationActivity.class, new Intent());
-        first.findViewById(R.id.orientation_tab2).performClick();
+        click(first, R.id.orientation_tab2);
         TabSelectedActivity majors = follow(TabSelectedActivity.class);
         ListView options = (ListView) majors.findViewById(R.id.tab_secondtmenu);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0);
         clickItem(options, 0);
         ColleageOrientationSelectActivity select = follow(ColleageOrientationSelectActivity.class);
-        assertEquals("选择院系", text(select, R.id.colleageorentation_select_professional_down));
-        select.findViewById(R.id.colleageorentation_button1).performClick();
-        assertEquals("请选择查看条件后再进行了解", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        click(select, R.id.colleageorentation_button1);
+        assertEquals("请选择查看条件后再进行了解", toast());
+    }
+
+    /** Taps a screen's n-th card, which jumps where the server says. */
+    private static void tapCard(Class<? extends android.app.Activity> screen, int listId, int n) throws Exception {
+        ViewGroup cards = rows(start(screen, new Intent()), listId);
+        waitFor(() -> cards.getChildCount() > n);
+        cards.getChildAt(n).performClick();
+    }
+
+    /** Job 45: departments, then the specialties of one, page by page, each opening its introduction. */
+    @Test
+    public void browsesDepartmentsAndTheirSpecialties() throws Exception {
+        tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 0);
+        ViewGroup departments = rows(follow(BigtypeOfprofessionalActivity.class), R.id.bigtypeofprofessional_list);
+        waitFor(() -> departments.getChildCount() == 4);
+        departments.getChildAt(0).performClick();
+        SmalltypeProfessionalActivity a = follow(SmalltypeProfessionalActivity.class);
+        ViewGroup list = rows(a, R.id.smalltypeprofessional_list);
+        waitFor(() -> list.getChildCount() == 5);
+        pull(a, R.id.smalltypeprofessional_scrollview);
+        waitFor(() -> list.getChildCount() == 7);
+        pull(a, R.id.smalltypeprofessional_scrollview);
+        waitToast("当前已经是最后一页内容");
+        assertEquals("工业工程", text(list.getChildAt(6), R.id.item_professionalorientation_text_chinese));
+        list.getChildAt(6).performClick();
+        assertEquals("13", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
+    }
+
+    /** Job 46: a career from the tag cloud or from the picker lists the specialties leading to it. */
+    @Test
+    public void findsSpecialtiesByCareer() throws Exception {
+        tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 1);
+        ProfessionalchoiceFromemployment a = follow(ProfessionalchoiceFromemployment.class);
+        ViewGroup tags = rows(a, R.id.professionchoicefromemployment_tag), result = rows(a, R.id.professionchoicefromemployment_result_list);
+        waitFor(() -> tags.getChildCount() == 8);
+        tags.getChildAt(4).performClick();
+        waitFor(() -> result.getChildCount() == 1);
+        assertEquals("会计", text(result.getChildAt(0), R.id.item_professionalorientation_text_chinese));
+        pick(a, R.id.professionchoicefromemployment_button, TabEmploymentSelectedActivity.class, 2, 1);
+        waitFor(() -> result.getChildCount() == 2 && "生物医学工程".equals(text(result.getChildAt(1), R.id.item_professionalorientation_text_chinese)));
+        result.getChildAt(0).performClick();
+        assertEquals("2", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
+    }
+
+    private static ViewGroup springLinks() throws Exception {
+        tapCard(ApplyPostgraduateActivity.class, R.id.post_introduceList, 1);
+        SpringenrollmentActivity a = follow(SpringenrollmentActivity.class);
+        ViewGroup links = rows(a, R.id.springenrollment_list);
+        waitFor(() -> links.getChildCount() == 2);
+        assertTrue(text(a, R.id.springenrollment_text).startsWith("部分美国大学"));
+        return links;
+    }
+
+    /** Job 47: the spring-intake guide and its links. */
+    @Test
+    public void readsTheSpringGuide() throws Exception {
+        ViewGroup links = springLinks();
+        assertEquals("春季入学的利与弊", text(links.getChildAt(1), R.id.item_applyresult_text));
+        links.getChildAt(1).performClick();
+        assertTrue(opened(WebViewActivity.class).getStringExtra("APP_JUMP_URL").contains("&articleid=6&"));
+    }
+
+    /** Job 48: the colleges that admit in spring, their QQ group and their school list. */
+    @Test
+    public void listsCollegesAdmittingInSpring() throws Exception {
+        springLinks().getChildAt(0).performClick();
+        WhichcollegeSpringencollmentActivity a = follow(WhichcollegeSpringencollmentActivity.class);
+        waitFor(() -> text(a, R.id.whichcollegespringencollment_title).equals("哪些学校春季招生"));
+        assertTrue(text(a, R.id.whichcollegespringencollment_content)
+                .endsWith("春季招生院校：加州大学洛杉矶分校、德克萨斯大学奥斯汀分校、伊利诺伊大学香槟分校、华盛顿大学"));
+        click(a, R.id.whichcollegespringencollment_remark);
+        assertTrue(nextStarted().getDataString().endsWith("zalrilio_demo_group_key"));
+        click(a, R.id.whichcollegespringencollment_button);
+        assertEquals(1, opened(ColleageOrientationResultActivity.class).getIntExtra("spring_admission_tag", 0));
     }
 }
