@@ -20,7 +20,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         return start(ProfessionalInformationActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", name));
     }
 
-    /** Job 28: course notes of a specialty, page by page, each opening its record; another specialty has none. */
+    /** Job 28: courses, paged, opening a record; none for another specialty. */
     @Test
     public void listsCoursesPageByPage() throws Exception {
         ProfessionalInformationActivity a = courses("1", "计算机科学");
@@ -37,7 +37,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         waitFor(() -> list.getChildCount() == 1 && text(list.getChildAt(0), 0).equals("小趣没有找到相关课程信息"));
     }
 
-    /** Job 29: share a course note for a specialty at a school; the form must be complete. */
+    /** Job 29: upload a course note; the form must be complete. */
     @Test
     public void uploadsACourseNote() throws Exception {
         login("Lily", "abcdef");
@@ -56,7 +56,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         assertEquals("7 4 3 案例分析课", c.get("school_id") + " " + c.get("specialty_id") + " " + c.get("mid") + " " + c.get("content"));
     }
 
-    /** Job 30: a course record; thank its sharer and take it back; favourite it. */
+    /** Job 30: a course record, thanks given and withdrawn, favourite. */
     @Test
     public void thanksAndFavouritesACourse() throws Exception {
         login("demo", "123456");

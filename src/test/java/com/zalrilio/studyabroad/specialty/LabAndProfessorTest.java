@@ -32,7 +32,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return start(LabandProfessorInfoActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", "计算机科学"));
     }
 
-    /** Job 31: labs and professors of a specialty, page by page, a row opening its detail; another specialty has none. */
+    /** Job 31: labs and professors, paged, opening a detail; none for another specialty. */
     @Test
     public void listsLabsAndProfessors() throws Exception {
         LabandProfessorInfoActivity a = labs("1");
@@ -55,7 +55,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
                 : BitmapFactory.decodeStream(new URL(server.baseUrl() + "/pic/" + picture + ".png").openStream())).getPixel(0, 0);
     }
 
-    /** Job 32: a professor's details, photos flipped to both ends, a link and the favourite. */
+    /** Job 32: a professor, photos flipped to both ends, a link, favourite. */
     @Test
     public void showsAProfessorAndFlipsPhotos() throws Exception {
         login("demo", "123456");
@@ -91,7 +91,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return all.get(all.size() - 1);
     }
 
-    /** Job 33: each mistake, a guest's failed upload, a professor with a photo from the album, then the lab the prompt offers. */
+    /** Job 33: each mistake, a guest's failed upload, a professor with an album photo, then a lab. */
     @Test
     public void uploadsAProfessorWithAPhotoThenALab() throws Exception {
         click(labs("2"), R.id.softpower_add);

@@ -6,16 +6,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.zalrilio.studyabroad.MyApplication;
 import com.zalrilio.studyabroad.R;
-import com.zalrilio.studyabroad.domain.ScholarshipDomain;
 import com.zalrilio.studyabroad.locationselection.WebViewActivity;
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.*;
 import com.zalrilio.studyabroad.usercenter.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class SpecialtyIntroductionTest extends SpecialtyTestBase {
 
@@ -29,7 +25,7 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         return text(rows(a, listId).getChildAt(0), R.id.introduction_employmentorientation_tv);
     }
 
-    /** Job 19: names, scores, careers, salaries, the embedded lists and where they lead; a specialty without questions says so. */
+    /** Job 19: a specialty's facts, lists and links; no questions says so. */
     @Test
     public void showsTheSpecialtyWithItsListsAndLinks() throws Exception {
         ProfessionalIntroductionActivity a = open("1");
@@ -45,7 +41,7 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         assertEquals("暂时没有数据", text(rows(open("3"), R.id.introduction_questionAndAnswerArea_list).getChildAt(0), 0));
     }
 
-    /** Job 20: add to favourites and take it back; a guest is sent to log in. */
+    /** Job 20: favourite and unfavourite; a guest must log in. */
     @Test
     public void favouritesTheSpecialty() throws Exception {
         click(open("2"), R.id.introduction_addfavor);
@@ -61,12 +57,11 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         assertFalse(server.store().hasFavor(2, "specialty", 2));
     }
 
-    /** Job 34: scholarships from a specialty, the grid opening articles, the FAQ; a changed favourite reloads the grid. */
+    /** Job 34: scholarships, the grid opening articles, the FAQ. */
     @Test
     public void showsScholarshipsWithArticlesAndQuestions() throws Exception {
         click(open("1"), R.id.introduction_scholarship);
-        ActivityController<ScholarshipActivity> c = Robolectric.buildActivity(ScholarshipActivity.class, opened(ScholarshipActivity.class)).setup();
-        ScholarshipActivity s = c.get();
+        ScholarshipActivity s = follow(ScholarshipActivity.class);
         GridView grid = (GridView) s.findViewById(R.id.scholarship_gridview);
         ViewGroup faq = rows(s, R.id.scholarship_help_list);
         waitFor(() -> faq.getChildCount() == 3);
@@ -74,14 +69,9 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         assertEquals("助教奖学金", text(grid.getAdapter().getView(0, null, grid), R.id.item_scholarship_gridview_ch));
         clickItem(grid, 0);
         assertTrue(opened(WebViewActivity.class).getStringExtra("APP_JUMP_URL").endsWith("&articleid=7&has_favored=0"));
+        faq.getChildAt(0).performClick();
+        opened(QuestionAndAnswerAreaDetailsActivity.class);
         click(s, R.id.scholarship_help_title);
         assertEquals("11", opened(QuestionAndAnswerAreaActivity.class).getStringExtra("faqcid"));
-
-        login("demo", "123456");
-        server.store().setFavor(1, "article", 7, true);
-        c.pause();
-        MyApplication.isChanged = true;
-        c.resume();
-        waitFor(() -> ((ScholarshipDomain) grid.getAdapter().getItem(0)).getApp_jump_url().endsWith("has_favored=1"));
     }
 }

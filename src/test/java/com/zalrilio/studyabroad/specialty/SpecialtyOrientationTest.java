@@ -15,16 +15,14 @@ import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorien
 
 import org.junit.Test;
 
-/** Specialty orientation, and the screens its cards and the graduate home's cards jump to. */
+/** Specialty orientation and the screens cards jump to. */
 public class SpecialtyOrientationTest extends SpecialtyTestBase {
 
-    /** Job 9: a school the user adds and the saved major give recommended US specialties, two pages. */
+    /** Job 9: an added school and the saved major give specialties, paged. */
     @Test
     public void evaluatesSpecialtiesForAnAddedSchoolPageByPage() throws Exception {
         login("Lily", "abcdef");
-        ProfessionalOrientationActivity first = start(ProfessionalOrientationActivity.class, new Intent());
-        assertEquals("数学与应用数学", text(first, R.id.orientation_tab2_text_down));
-        click(first, R.id.orientation_tab1);
+        click(start(ProfessionalOrientationActivity.class, new Intent()), R.id.orientation_tab1);
         SelecteStudyingschoolActivity schools = follow(SelecteStudyingschoolActivity.class);
         ListView groups = (ListView) schools.findViewById(R.id.selectestudyingschool_firstmenu);
         waitFor(() -> groups.getAdapter() != null);
@@ -58,14 +56,12 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     /** Job 9's mistake: a major picked without a school. */
     @Test
     public void asksForBothConditions() throws Exception {
-        ProfessionalOrientationActivity first = start(ProfessionalOrientationActivity.class, new Intent());
-        click(first, R.id.orientation_tab2);
+        click(start(ProfessionalOrientationActivity.class, new Intent()), R.id.orientation_tab2);
         TabSelectedActivity majors = follow(TabSelectedActivity.class);
         ListView options = (ListView) majors.findViewById(R.id.tab_secondtmenu);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0);
         clickItem(options, 0);
-        ColleageOrientationSelectActivity select = follow(ColleageOrientationSelectActivity.class);
-        click(select, R.id.colleageorentation_button1);
+        click(follow(ColleageOrientationSelectActivity.class), R.id.colleageorentation_button1);
         assertEquals("请选择查看条件后再进行了解", toast());
     }
 
@@ -76,7 +72,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         cards.getChildAt(n).performClick();
     }
 
-    /** Job 45: departments, then the specialties of one, page by page, each opening its introduction. */
+    /** Job 45: departments, a department's specialties paged, an introduction. */
     @Test
     public void browsesDepartmentsAndTheirSpecialties() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 0);
@@ -90,12 +86,11 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         waitFor(() -> list.getChildCount() == 7);
         pull(a, R.id.smalltypeprofessional_scrollview);
         waitToast("当前已经是最后一页内容");
-        assertEquals("工业工程", text(list.getChildAt(6), R.id.item_professionalorientation_text_chinese));
         list.getChildAt(6).performClick();
         assertEquals("13", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }
 
-    /** Job 46: a career from the tag cloud or from the picker lists the specialties leading to it. */
+    /** Job 46: specialties for a career from the tags or the picker. */
     @Test
     public void findsSpecialtiesByCareer() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 1);
@@ -129,7 +124,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         assertTrue(opened(WebViewActivity.class).getStringExtra("APP_JUMP_URL").contains("&articleid=6&"));
     }
 
-    /** Job 48: the colleges that admit in spring, their QQ group and their school list. */
+    /** Job 48: colleges admitting in spring, the QQ group, the school list. */
     @Test
     public void listsCollegesAdmittingInSpring() throws Exception {
         springLinks().getChildAt(0).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.*;
 import java.time.Duration;
 
-/** Logging in, following started screens, pickers, pulls and views for the specialty screens' tests. */
+/** Login, started screens, pickers, pulls and views for the specialty screens' tests. */
 public abstract class SpecialtyTestBase extends AppTestBase {
 
     protected static void login(String name, String passwd) throws Exception {
@@ -76,7 +76,7 @@ public abstract class SpecialtyTestBase extends AppTestBase {
         waitFor(() -> text.equals(toast()));
     }
 
-    /** Pulls a list up past its end with the finger, as the user does for the next page. */
+    /** Pulls a list up past its end with the finger. */
     protected static void pull(Activity a, int id) {
         PullToRefreshBase<?> view = (PullToRefreshBase<?>) a.findViewById(id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -95,7 +95,7 @@ public abstract class SpecialtyTestBase extends AppTestBase {
         pick(caller, clickId, TabSelectedActivity.class, group, option);
     }
 
-    /** Opens a picker, chooses an option of a first-menu group and hands the choice back. */
+    /** Opens a picker, chooses group and option, hands the choice back. */
     protected static void pick(Activity caller, int clickId, Class<? extends Activity> type, int group, int option) throws Exception {
         click(caller, clickId);
         Intent request = opened(type);
