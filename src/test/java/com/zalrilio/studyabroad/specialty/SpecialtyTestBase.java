@@ -1,0 +1,123 @@
+package com.zalrilio.studyabroad.specialty;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zalrilio.studyabroad.AppTestBase;
+import com.zalrilio.studyabroad.R;
+import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
+import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.WriteLabProfessorinfoActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.*;
+import java.time.Duration;
+
+/** Login, started screens, pickers, pulls and views for the specialty screens' tests. */
+public abstract class SpecialtyTestBase extends AppTestBase {
+
+    protected static void login(String name, String passwd) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("action=login&username=" + URLEncoder.encode(name, "UTF-8") + "&passwd=" + passwd).getBytes());
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        start(WriteLabProfessorinfoActivity.class, new Intent()).saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Intent opened(Class<?> type) {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static <T extends Activity> T follow(Class<T> type) {
+        return start(type, opened(type));
+    }
+
+    protected static void deliver(Activity caller, Intent request, Activity result) {
+        assertTrue(result.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
+    }
+
+    protected static ViewGroup rows(Activity a, int id) {
+        return (ViewGroup) a.findViewById(id);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Pulls a list up past its end with the finger. */
+    protected static void pull(Activity a, int id) {
+        PullToRefreshBase<?> view = (PullToRefreshBase<?>) a.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        view.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int h = view.getHeight() - 10;
+        int[] ys = { h, h - 20, h - 22, h - 800, h - 800 };
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    protected static void pick(Activity caller, int clickId, int group, int option) throws Exception {
+        pick(caller, clickId, TabSelectedActivity.class, group, option);
+    }
+
+    /** Opens a picker, chooses group and option, hands the choice back. */
+    protected static void pick(Activity caller, int clickId, Class<? extends Activity> type, int group, int option) throws Exception {
+        click(caller, clickId);
+        Intent request = opened(type);
+        Activity picker = start(type, request);
+        ListView groups = (ListView) picker.findViewById(R.id.tab_firstmenu);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > group);
+        clickItem(groups, group);
+        clickItem((ListView) picker.findViewById(R.id.tab_secondtmenu), option);
+        deliver(caller, request, picker);
+    }
+
+    protected static void write(Activity caller, int clickId, String value) {
+        click(caller, clickId);
+        Intent request = opened(WriteLabProfessorinfoActivity.class);
+        WriteLabProfessorinfoActivity editor = start(WriteLabProfessorinfoActivity.class, request);
+        ((EditText) editor.findViewById(R.id.writecontent_edittext)).setText(value);
+        click(editor, R.id.title_textandpicture_ok);
+        deliver(caller, request, editor);
+    }
+
+    protected static void clickItem(AdapterView<?> list, int position) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+}
