@@ -70,7 +70,7 @@ public class CollegeOrientationTest extends CollegeTestBase {
         LinearLayout cards = home.findViewById(orientation_list);
         waitFor(() -> cards.getChildCount() > 0);
         click(home, orientation_button);
-        ColleageOrientationSelectActivity form = follow(ColleageOrientationSelectActivity.class);
+        ColleageOrientationSelectActivity form = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("计算机科学与技术", text(form, colleageorentation_select_professional_down));
 
         click(form, colleageorentation_select_school);
@@ -95,14 +95,14 @@ public class CollegeOrientationTest extends CollegeTestBase {
         assertEquals("3.50", demo.getString("gpa_average"));
         assertEquals("101", demo.getString("toefl_total"));
 
-        CollegeOrientationActivity result = follow(CollegeOrientationActivity.class);
+        CollegeOrientationActivity result = openNext(CollegeOrientationActivity.class);
         assertEquals("重新评估", text(result, orientation_button));
         LinearLayout tiers = result.findViewById(item_schoolorientation_list_hasresult_list);
         assertEquals(3, tiers.getChildCount());
         assertEquals("冲刺院校", text(tiers.getChildAt(0), item_collegeorientation_result_type));
         assertEquals("专业排名 1-6", text(tiers.getChildAt(0), item_collegeorientation_result_title));
         tiers.getChildAt(0).performClick();
-        ColleageOrientationResultActivity list = follow(ColleageOrientationResultActivity.class);
+        ColleageOrientationResultActivity list = openNext(ColleageOrientationResultActivity.class);
         LinearLayout rows = list.findViewById(orientationresult_list);
         waitFor(() -> rows.getChildCount() == 5);
         assertEquals("麻省理工学院", text(rows.getChildAt(0), item_orientationresult_nameCh));

@@ -1,6 +1,5 @@
 package com.zalrilio.studyabroad.college;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,23 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 import com.zalrilio.studyabroad.domain.TabDomain;
-import com.zalrilio.studyabroad.tools.HttpUrl;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -40,25 +30,15 @@ public abstract class CollegeTestBase extends AppTestBase {
 
     /** Starts a screen; with a name, first logs in by the login action and saves the user as the app does. */
     static <T extends BaseActivity> T start(Class<T> cls, Intent i, String name, String pw) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(cls, i);
         if (name != null) {
-            HttpURLConnection h = (HttpURLConnection) new URL(HttpUrl.APIURL + "?action=login&passwd=" + pw + "&username="
-                    + URLEncoder.encode(name, "UTF-8")).openConnection();
-            JSONObject reply = new JSONObject(new String(h.getInputStream().readAllBytes(), "UTF-8"));
-            c.get().saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
+            login(name, pw);
         }
-        return c.setup().get();
-    }
-
-    static <T extends Activity> T follow(Class<T> cls) {
-        Intent i = nextStarted();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, new Intent(i)).setup().get();
+        return start(cls, i);
     }
 
     static <T extends Activity> T open(Activity caller, Class<T> cls) {
         ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
-        T picker = follow(cls);
+        T picker = openNext(cls);
         requests.put(picker, r.requestCode);
         return picker;
     }
@@ -78,26 +58,6 @@ public abstract class CollegeTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no " + title);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static void drag(View v, float x1, float y1, float x2, float y2) {

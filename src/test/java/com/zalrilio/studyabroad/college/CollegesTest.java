@@ -63,7 +63,7 @@ public class CollegesTest extends CollegeTestBase {
         waitFor(() -> rows.getChildCount() == 2 && "加州大学伯克利分校".equals(name(rows, 1)));
         assertEquals("斯坦福大学", name(rows, 0));
         rows.getChildAt(0).performClick();
-        assertEquals("1", follow(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
+        assertEquals("1", openNext(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CollegesTest extends CollegeTestBase {
         assertEquals("斯坦福的校园生活怎么样？", text(asks.getChildAt(0), introduction_questionAndAnswerArea_title));
 
         click(a, colleageinformation_schoolHonor);
-        ColleageInformationInstructionActivity section = follow(ColleageInformationInstructionActivity.class);
+        ColleageInformationInstructionActivity section = openNext(ColleageInformationInstructionActivity.class);
         assertEquals("学校荣誉", text(section, webview_title));
         assertEquals("在美国大学综合排名中位列第4名。", text(section, webview_content).trim());
         specialties.getChildAt(0).performClick();
@@ -142,7 +142,7 @@ public class CollegesTest extends CollegeTestBase {
     @Test
     public void allTheSpecialtiesACollegeEnrolsArePaged() throws Exception {
         click(college(null, null), colleageinformation_check);
-        AllEnrolStudentsActivity all = follow(AllEnrolStudentsActivity.class);
+        AllEnrolStudentsActivity all = openNext(AllEnrolStudentsActivity.class);
         LinearLayout rows = all.findViewById(allenrolstudents_list);
         waitFor(() -> rows.getChildCount() == 5);
         pullUp(all, colleageinformation_refreshScrollView, () -> rows.getChildCount() == 6);
@@ -164,7 +164,7 @@ public class CollegesTest extends CollegeTestBase {
         assertEquals("TOEFL 109", text(scores.getChildAt(1), colleageprofessionaldetails_score));
         assertEquals("Intelligent Systems Lab", text(labs.getChildAt(0), introduction_laboratoryteachingInformation_title));
         labs.getChildAt(0).performClick();
-        assertEquals("1", follow(LabProfessorDetailsActivity.class).getIntent().getStringExtra("ltid"));
+        assertEquals("1", openNext(LabProfessorDetailsActivity.class).getIntent().getStringExtra("ltid"));
     }
 
     /** Opens the admission scores through the server's jump on the graduate home, with a fresh filter. */
@@ -177,17 +177,17 @@ public class CollegesTest extends CollegeTestBase {
         waitFor(() -> items.getChildCount() > 2);
         assertEquals("录取分数", text(items.getChildAt(2), introducelist_title_name));
         items.getChildAt(2).performClick();
-        return follow(AdmissionScoreActivity.class);
+        return openNext(AdmissionScoreActivity.class);
     }
 
     @Test
     public void admissionScoresAreListedForTheChosenSpecialtyAndScoreRange() throws Exception {
         AdmissionScoreActivity scores = admissionScores();
         click(scores, orientation_tab1);
-        TabSelectedActivity tab = follow(TabSelectedActivity.class);
+        TabSelectedActivity tab = openNext(TabSelectedActivity.class);
         pick(tab, tab_firstmenu, "工程学");
         pick(tab, tab_secondtmenu, "计算机科学");
-        ColleageOrientationSelectActivity form = follow(ColleageOrientationSelectActivity.class);
+        ColleageOrientationSelectActivity form = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("计算机科学", text(form, colleageorentation_select_professional_down));
         click(form, colleageorentation_select_school);
         SelectAdmissionScoreActivity range = open(form, SelectAdmissionScoreActivity.class);
@@ -198,7 +198,7 @@ public class CollegesTest extends CollegeTestBase {
 
         click(form, colleageorentation_button1);
         assertTrue(scores.isFinishing());
-        AdmissionScoreActivity list = follow(AdmissionScoreActivity.class);
+        AdmissionScoreActivity list = openNext(AdmissionScoreActivity.class);
         LinearLayout rows = list.findViewById(orientation_list);
         waitFor(() -> rows.getChildCount() == 5);
         assertEquals("麻省理工学院", name(rows, 0));
@@ -208,18 +208,18 @@ public class CollegesTest extends CollegeTestBase {
         pullUp(list, orientation_scrollview, () -> rows.getChildCount() == 8);
         pullUp(list, orientation_scrollview, () -> "已经是最后一页".equals(toast()));
         rows.getChildAt(0).performClick();
-        assertEquals("6", follow(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
+        assertEquals("6", openNext(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
     }
 
     @Test
     public void admissionScoresNeedAScoreRangeAndASpecialtyChosenOnTheForm() throws Exception {
         click(admissionScores(), orientation_tab2);
-        SelectAdmissionScoreActivity range = follow(SelectAdmissionScoreActivity.class);
+        SelectAdmissionScoreActivity range = openNext(SelectAdmissionScoreActivity.class);
         click(range, title_textandpicture_ok);
         assertEquals("请托福或雅思至少选择一个", toast());
         slide(range, selecteranking_ieltsranking, 5, 9, 5, 6.5);
         click(range, title_textandpicture_ok);
-        ColleageOrientationSelectActivity form = follow(ColleageOrientationSelectActivity.class);
+        ColleageOrientationSelectActivity form = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("6.5-9.0", text(form, colleageorentation_select_school_down));
         click(form, colleageorentation_button1);
         assertEquals("请选择专业", toast());
@@ -229,7 +229,7 @@ public class CollegesTest extends CollegeTestBase {
         pick(tab, tab_secondtmenu, "统计学");
         deliver(form, tab);
         click(form, colleageorentation_button1);
-        LinearLayout rows = follow(AdmissionScoreActivity.class).findViewById(orientation_list);
+        LinearLayout rows = openNext(AdmissionScoreActivity.class).findViewById(orientation_list);
         // The IELTS range leaves out the one program whose last IELTS was 6.0.
         waitFor(() -> rows.getChildCount() == 4);
         assertEquals("斯坦福大学", name(rows, 0));

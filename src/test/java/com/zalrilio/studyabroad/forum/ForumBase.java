@@ -6,29 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
-import com.zalrilio.studyabroad.BaseActivity;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.domain.TabDomain;
 import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
-import com.zalrilio.studyabroad.tools.HttpUrl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Steps shared by the forum tests. */
@@ -52,46 +42,12 @@ abstract class ForumBase extends AppTestBase {
         }
     }
 
-    /** Logs in as LoginActivity does: sends login and saves the reply's userinfo. */
-    static void login(String name, String password) throws Exception {
-        URL url = new URL(HttpUrl.APIURL + "?action=login&username=" + URLEncoder.encode(name, "UTF-8") + "&passwd=" + password);
-        try (InputStream in = url.openStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            BaseActivity a = Robolectric.buildActivity(BaseActivity.class).create().get();
-            a.saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
-        }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static <T extends Activity> T build(Class<T> type, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return build(type, intent);
-    }
-
-    static <T extends Activity> T build(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return start(type, intent);
     }
 
     static Intent click(Activity a, int view, Class<?> target) {
@@ -118,7 +74,7 @@ abstract class ForumBase extends AppTestBase {
     static void pick(Activity screen, int view, String action, String title) throws Exception {
         Intent request = click(screen, view, TabSelectedActivity.class);
         assertEquals(action, request.getStringExtra("action"));
-        Activity picker = build(TabSelectedActivity.class, request);
+        Activity picker = start(TabSelectedActivity.class, request);
         ListView first = (ListView) picker.findViewById(R.id.tab_firstmenu);
         ListView second = (ListView) picker.findViewById(R.id.tab_secondtmenu);
         waitFor(() -> second.getAdapter() != null);

@@ -117,12 +117,12 @@ public class ForumTest extends ForumBase {
         String[] names = {"软实力", "专业", "选校", "奖学金"};
         for (int i = 0; i < tiles.length; i++) {
             Intent request = click(forum, R.id.iv_add, TopicUploadActivity.class);
-            TopicUploadActivity upload = build(TopicUploadActivity.class, request);
-            tap(upload, tiles[i]);
+            TopicUploadActivity upload = start(TopicUploadActivity.class, request);
+            click(upload, tiles[i]);
             String title = "话题" + i;
             type(upload, R.id.topic_editTitle, title);
             type(upload, R.id.topic_editContent, "内容" + i);
-            tap(upload, R.id.title_textandpicture_ok);
+            click(upload, R.id.title_textandpicture_ok);
             waitFor(upload::isFinishing);
             assertEquals("发表成功", toast());
             JSONObject stored = topics().get(topics().size() - 1);
@@ -149,11 +149,11 @@ public class ForumTest extends ForumBase {
         View prompt = upload.findViewById(R.id.topic_toast);
         upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, prompt.getVisibility());
-        tap(upload, R.id.topic_toast_cancle);
+        click(upload, R.id.topic_toast_cancle);
         assertEquals(View.GONE, prompt.getVisibility());
         assertFalse(upload.isFinishing());
-        tap(upload, R.id.title_textandpicture_leftback);
-        tap(upload, R.id.topic_toast_ok);
+        click(upload, R.id.title_textandpicture_leftback);
+        click(upload, R.id.topic_toast_ok);
         assertTrue(upload.isFinishing());
         assertNull(shadowOf(upload).getResultIntent());
     }

@@ -66,12 +66,12 @@ public class TopicTest extends ForumBase {
         login("demo", "123456");
         SoftpowerActivity a = area(SoftpowerActivity.class, 2, "specialty_id", "1", "profession_name", "计算机科学");
         Intent next = click(a, R.id.softpower_add, SoftpowerUploadActivity.class);
-        SoftpowerUploadActivity upload = build(SoftpowerUploadActivity.class, next);
+        SoftpowerUploadActivity upload = start(SoftpowerUploadActivity.class, next);
         assertEquals("计算机科学", text(upload, R.id.softpower_upload_professional_text));
         pick(upload, R.id.softpower_upload_professional, "options_specialty", "金融");
         assertEquals("金融", text(upload, R.id.softpower_upload_professional_text));
         type(upload, R.id.softpower_upload_edittext, "两段量化实习");
-        tap(upload, R.id.title_text_ok);
+        click(upload, R.id.title_text_ok);
         waitFor(upload::isFinishing);
         assertEquals("软实力相关上传成功", toast());
         List<JSONObject> posts = topics(8, "specialty_id", 5);
@@ -82,22 +82,22 @@ public class TopicTest extends ForumBase {
     @Test
     public void uploadMistakesAndALoggedOutQuestion() throws Exception {
         SoftpowerUploadActivity upload = build(SoftpowerUploadActivity.class, "specialty_id", "0");
-        tap(upload, R.id.title_text_ok);
+        click(upload, R.id.title_text_ok);
         assertEquals("请选择申请专业", toast());
 
         upload = build(SoftpowerUploadActivity.class, "specialty_id", "1");
         type(upload, R.id.softpower_upload_edittext, "   ");
-        tap(upload, R.id.title_text_ok);
+        click(upload, R.id.title_text_ok);
         assertEquals("请填写相关内容后再上传", toast());
 
         QuestionAndAnswerAreaUploadActivity ask = build(QuestionAndAnswerAreaUploadActivity.class, "faqcid", "9", "school_id", "1");
         type(ask, R.id.questionandanswerareaupload_addTitle, "只有标题");
-        tap(ask, R.id.title_textandpicture_ok);
+        click(ask, R.id.title_textandpicture_ok);
         assertEquals("标题或是内容不能为空", toast());
 
         int before = topics().size();
         type(ask, R.id.questionandanswerareaupload_addDetails, "未登录提问");
-        tap(ask, R.id.title_textandpicture_ok);
+        click(ask, R.id.title_textandpicture_ok);
         waitFor(() -> toast().equals("发表失败,请稍后重试"));
         assertFalse(ask.isFinishing());
         assertEquals(before, topics().size());
@@ -135,10 +135,10 @@ public class TopicTest extends ForumBase {
         QuestionAndAnswerAreaActivity a = area(QuestionAndAnswerAreaActivity.class, topics(10, "specialty_id", 1).size(),
                 "specialty_id", "1", "profession_name", "计算机科学", "faqcid", "10");
         Intent request = click(a, R.id.softpower_add, QuestionAndAnswerAreaUploadActivity.class);
-        QuestionAndAnswerAreaUploadActivity ask = build(QuestionAndAnswerAreaUploadActivity.class, request);
+        QuestionAndAnswerAreaUploadActivity ask = start(QuestionAndAnswerAreaUploadActivity.class, request);
         type(ask, R.id.questionandanswerareaupload_addTitle, "CS需要GRE吗？");
         type(ask, R.id.questionandanswerareaupload_addDetails, "今年还要求GRE吗");
-        tap(ask, R.id.title_textandpicture_ok);
+        click(ask, R.id.title_textandpicture_ok);
         waitFor(ask::isFinishing);
         assertEquals("发表成功", toast());
         List<JSONObject> asked = topics(10, "specialty_id", 1);
@@ -199,7 +199,7 @@ public class TopicTest extends ForumBase {
         waitFor(() -> list.getChildCount() == before);
         EditText box = (EditText) a.findViewById(R.id.softpowercontent_edittext);
         box.setText("先去做科研助理");
-        tap(a, R.id.softpowercontent_button);
+        click(a, R.id.softpowercontent_button);
         waitFor(() -> list.getChildCount() == before + 1);
         assertEquals("回复成功", toast());
         assertEquals("/跟飞友交流一下吧", box.getText() + "/" + box.getHint());
@@ -214,12 +214,12 @@ public class TopicTest extends ForumBase {
         Activity a = open(QuestionAndAnswerAreaDetailsActivity.class, "2");
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(R.drawable.webview_collecte, star());
-        tap(a, R.id.title_picture_collect);
+        click(a, R.id.title_picture_collect);
         waitFor(() -> star() == R.drawable.webview_collected);
         assertEquals("收藏成功", toast());
         assertTrue(server.store().hasFavor(1, "faq", 2));
 
-        tap(a, R.id.title_picture_collect);
+        click(a, R.id.title_picture_collect);
         waitFor(() -> star() == R.drawable.webview_collecte);
         assertEquals("已取消收藏", toast());
         assertFalse(server.store().hasFavor(1, "faq", 2));
@@ -230,14 +230,14 @@ public class TopicTest extends ForumBase {
     public void emptyAndLoggedOutCasesAndUnknownTopics() throws Exception {
         Activity a = open(SoftpowerDetailActivity.class, "8");
         waitFor(() -> list.getChildCount() == 2);
-        tap(a, R.id.softpowercontent_button);
+        click(a, R.id.softpowercontent_button);
         assertEquals("回复内容不能为空", toast());
         type(a, R.id.softpowercontent_edittext, "游客回复");
-        tap(a, R.id.softpowercontent_button);
+        click(a, R.id.softpowercontent_button);
         waitFor(() -> toast().equals("回复失败,请稍后重试"));
         assertEquals(2, repliesOf(8).length());
 
-        tap(a, R.id.title_picture_collect);
+        click(a, R.id.title_picture_collect);
         waitFor(() -> toast().equals("收藏失败,请先登录"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(R.drawable.webview_collecte, star());
@@ -270,7 +270,7 @@ public class TopicTest extends ForumBase {
         assertEquals("已经是最后一页内容", toast());
         assertEquals("12", click(published.getChildAt(2), QuestionAndAnswerAreaDetailsActivity.class).getStringExtra("topicid"));
 
-        tap(a, R.id.mytopic_partake);
+        click(a, R.id.mytopic_partake);
         LinearLayout joined = (LinearLayout) a.findViewById(R.id.mytopic_partake_list);
         waitFor(() -> joined.getChildCount() == 3);
         assertEquals("硕士能拿到奖学金吗？ demo", text(joined.getChildAt(0), R.id.item_user_topic_title) + " "

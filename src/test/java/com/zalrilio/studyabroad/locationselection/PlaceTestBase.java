@@ -1,6 +1,5 @@
 package com.zalrilio.studyabroad.locationselection;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,17 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -47,23 +43,10 @@ public abstract class PlaceTestBase extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the next screen the app started, checking its class. */
-    protected static <T extends Activity> T openNext(Class<T> type) throws Exception {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(next);
-    }
-
     /** Opens the screen a server jump (listJump2String, as a tapped feed item makes it) leads to. */
     protected static <T extends Activity> T jump(Class<T> type, String param) throws Exception {
         Robolectric.buildActivity(BaseActivity.class).setup().get().listJump2String(null, type.getSimpleName(), param, "");
         return openNext(type);
-    }
-
-    /** Saves the user a login reply gives, as LoginActivity does. */
-    protected static void login(BaseActivity a) throws Exception {
-        JSONObject reply = new JSONObject(post(server.apiUrl(), "action=login&username=demo&passwd=123456"));
-        a.saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
     }
 
     protected static String post(String url, String form) throws Exception {
@@ -79,14 +62,6 @@ public abstract class PlaceTestBase extends AppTestBase {
         }
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The drawable resource an ImageView shows. */
     protected static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -100,8 +75,9 @@ public abstract class PlaceTestBase extends AppTestBase {
         waitFor(() -> list.getChildCount() == n);
     }
 
+    /** Waits for the toast, then clears the toasts, so that the next wait needs a new one. */
     protected static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(text);
         ShadowToast.reset();
     }
 

@@ -39,7 +39,7 @@ public class WebViewTest extends PlaceTestBase {
     @Test
     public void openAnArticleAddItToFavouritesAndShareIt() throws Exception {
         WebViewActivity a = article(2, 0);
-        login(a);
+        login("demo", "123456");
         assertEquals(R.drawable.webview_collecte, icon(a, R.id.webview_collect));
         a.findViewById(R.id.webview_collect).performClick();
         waitToast("收藏成功");
@@ -67,7 +67,7 @@ public class WebViewTest extends PlaceTestBase {
         waitToast("收藏失败,请先登录");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        login(a);
+        login("demo", "123456");
         server.store().setFavor(1, "article", 3, true);
         a = article(3, 1);
         assertEquals(R.drawable.webview_collected, icon(a, R.id.webview_collect));

@@ -28,8 +28,8 @@ public class DegreeOrientationTest extends PlanSteps {
         DegreeOrientationActivity degree = Robolectric.buildActivity(DegreeOrientationActivity.class).setup().get();
         cards(degree, R.id.orientation_list);
         degree.findViewById(R.id.orientation_tab1).performClick();
-        pick(follow(TabSelectedActivity.class), "本科毕业");
-        ColleageOrientationSelectActivity select = follow(ColleageOrientationSelectActivity.class);
+        pick(openNext(TabSelectedActivity.class), "本科毕业");
+        ColleageOrientationSelectActivity select = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("学位定位", text(select, R.id.title_text_name));
         assertEquals("本科毕业", text(select, R.id.colleageorentation_select_professional_down));
         return select;
@@ -38,14 +38,14 @@ public class DegreeOrientationTest extends PlanSteps {
     /** Job 7: pick education and graduation time, see difficulty and earliest time on each card. */
     @Test
     public void evaluatingShowsTheDegreesOpenToMe() throws Exception {
-        loginDemo(Robolectric.buildActivity(DegreeOrientationActivity.class).get());
+        login("demo", "123456");
         ColleageOrientationSelectActivity select = pickEducation();
         select.findViewById(R.id.colleageorentation_select_school).performClick();
         pickForResult(select, "2026年6月");
         assertEquals("2026年6月", text(select, R.id.colleageorentation_select_school_down));
 
         select.findViewById(R.id.colleageorentation_button1).performClick();
-        DegreeOrientationActivity result = follow(DegreeOrientationActivity.class);
+        DegreeOrientationActivity result = openNext(DegreeOrientationActivity.class);
         LinearLayout list = cards(result, R.id.orientation_list);
         assertEquals("重新评估", text(result, R.id.orientation_button));
         String[] titles = {"硕士", "博士", "MBA", "专业硕士"};
@@ -83,12 +83,12 @@ public class DegreeOrientationTest extends PlanSteps {
     /** Job 8: one degree's result screen, its link rows and its button to the hub. */
     @Test
     public void aDegreeCardShowsItsApplicationResult() throws Exception {
-        loginDemo(Robolectric.buildActivity(DegreeOrientationActivity.class).get());
+        login("demo", "123456");
         Intent committed = new Intent().putExtra("from", "middle").putExtra("content_tab1", "硕士毕业")
                 .putExtra("content_tab2", "2025年6月").putExtra("degree_id", 4);
         DegreeOrientationActivity degree = Robolectric.buildActivity(DegreeOrientationActivity.class, committed).setup().get();
         cards(degree, R.id.orientation_list).getChildAt(2).performClick();
-        ApplyResultsDegreeActivity result = follow(ApplyResultsDegreeActivity.class);
+        ApplyResultsDegreeActivity result = openNext(ApplyResultsDegreeActivity.class);
         LinearLayout rows = cards(result, R.id.applyresult_addList);
 
         assertEquals("硕士毕业 → MBA", text(result, R.id.applyresult_degree));

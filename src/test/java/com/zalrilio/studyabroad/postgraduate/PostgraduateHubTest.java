@@ -50,7 +50,7 @@ public class PostgraduateHubTest extends PlanSteps {
     @Test
     public void hubShowsItsHeaderAndListAndOpensItsScreens() throws Exception {
         locationTab().findViewById(R.id.tab3).performClick();
-        ApplyPostgraduateActivity hub = follow(ApplyPostgraduateActivity.class);
+        ApplyPostgraduateActivity hub = openNext(ApplyPostgraduateActivity.class);
         LinearLayout list = cards(hub, R.id.post_introduceList);
         assertCardTitles(menuTitles("graduate_home"), list);
 
@@ -81,23 +81,23 @@ public class PostgraduateHubTest extends PlanSteps {
     @Test
     public void orientationScreensShowTheirDefaultCards() throws Exception {
         locationTab().findViewById(R.id.checkTab).performClick();
-        LinearLayout degree = cards(follow(DegreeOrientationActivity.class), R.id.orientation_list);
+        LinearLayout degree = cards(openNext(DegreeOrientationActivity.class), R.id.orientation_list);
         assertCardTitles(menuTitles("degree_orientation"), degree);
         cardOpensItsTarget(degree, "degree_orientation", 1);
 
         ApplyPostgraduateActivity hub = Robolectric.buildActivity(ApplyPostgraduateActivity.class).setup().get();
         hub.findViewById(R.id.post_tab1).performClick();
-        LinearLayout specialty = cards(follow(ProfessionalOrientationActivity.class), R.id.orientation_list);
+        LinearLayout specialty = cards(openNext(ProfessionalOrientationActivity.class), R.id.orientation_list);
         assertCardTitles(menuTitles("specialty_orientation"), specialty);
         cardOpensItsTarget(specialty, "specialty_orientation", 2);
 
         hub.findViewById(R.id.post_tab2).performClick();
-        LinearLayout college = cards(follow(CollegeOrientationActivity.class), R.id.orientation_list);
+        LinearLayout college = cards(openNext(CollegeOrientationActivity.class), R.id.orientation_list);
         assertCardTitles(menuTitles("school_orientation"), college);
         cardOpensItsTarget(college, "school_orientation", 1);
 
         hub.findViewById(R.id.post_tab3).performClick();
-        LinearLayout plan = cards(follow(TimePlanningActivity.class), R.id.timeplanning_list);
+        LinearLayout plan = cards(openNext(TimePlanningActivity.class), R.id.timeplanning_list);
         assertCardTitles(menuTitles("schedule"), plan);
         Intent background = cardOpensItsTarget(plan, "schedule", 1);
         BackgroundPromotionActivity step = Robolectric.buildActivity(BackgroundPromotionActivity.class, background).setup().get();

@@ -34,8 +34,8 @@ public class TimePlanningTest extends PlanSteps {
                 new Intent().putExtra("haslist", 1)).setup().get();
         cards(plan, R.id.timeplanning_list);
         plan.findViewById(R.id.timeplanning_tab1).performClick();
-        pick(follow(TabSelectedActivity.class), degree);
-        SelectDegreeAndAbroadTimeActivity select = follow(SelectDegreeAndAbroadTimeActivity.class);
+        pick(openNext(TabSelectedActivity.class), degree);
+        SelectDegreeAndAbroadTimeActivity select = openNext(SelectDegreeAndAbroadTimeActivity.class);
         assertEquals(degree, text(select, R.id.selectedegreeandadroadtime_tab1_text_down));
         return select;
     }
@@ -45,7 +45,7 @@ public class TimePlanningTest extends PlanSteps {
         pickForResult(select, time);
         select.findViewById(R.id.selectedegreeandadroadtime_button).performClick();
         waitFor(select::isFinishing);
-        return follow(TimePlanningActivity.class);
+        return openNext(TimePlanningActivity.class);
     }
 
     private static String[] titles(LinearLayout items) {
@@ -59,7 +59,7 @@ public class TimePlanningTest extends PlanSteps {
     /** Job 36: pick degree and departure time, see the stages and each stage's items, act on a step. */
     @Test
     public void aTimelineShowsTheStagesAndTheirSteps() throws Exception {
-        loginDemo(Robolectric.buildActivity(TimePlanningActivity.class).get());
+        login("demo", "123456");
         TimePlanningActivity plan = makePlan(pickDegree("博士"), "2027年秋季");
         assertEquals("重新评估", text(plan, R.id.timeplanning_button));
 
@@ -113,7 +113,7 @@ public class TimePlanningTest extends PlanSteps {
         assertEquals("正确选择条件后再查询", ShadowToast.getTextOfLatestToast());
 
         server.store().user(1).put("aboard_time", "");
-        loginDemo(guest);
+        login("demo", "123456");
         SelectDegreeAndAbroadTimeActivity select = pickDegree("硕士");
         select.findViewById(R.id.selectedegreeandadroadtime_button).performClick();
         waitFor(() -> "请选择申请学位和出国时间".equals(ShadowToast.getTextOfLatestToast()));

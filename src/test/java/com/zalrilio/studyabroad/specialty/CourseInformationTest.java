@@ -30,7 +30,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         pull(a, R.id.observableScrollView);
         waitFor(() -> list.getChildCount() == 6);
         pull(a, R.id.observableScrollView);
-        waitToast("已经是最后一页");
+        waitForToast("已经是最后一页");
         list.getChildAt(5).performClick();
         assertEquals("1", opened(ProfessionalInformationDetailsActivity.class).getStringExtra("specialty_id"));
         pick(a, R.id.professionalInformation_professionalselect, 1, 2);
@@ -42,7 +42,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
     public void uploadsACourseNote() throws Exception {
         login("Lily", "abcdef");
         click(courses("4", "工商管理"), R.id.professionalInformation_add);
-        ProfessionalInformationUploadActivity form = follow(ProfessionalInformationUploadActivity.class);
+        ProfessionalInformationUploadActivity form = openNext(ProfessionalInformationUploadActivity.class);
         ((EditText) form.findViewById(R.id.professionalinformationupload_edittext)).setText("案例分析课");
         click(form, R.id.title_text_ok);
         assertEquals("请将信息填写完整后再上传", toast());
@@ -64,14 +64,14 @@ public class CourseInformationTest extends SpecialtyTestBase {
         waitFor(() -> text(a, R.id.professionalinformationdetails_content).startsWith("6.824 分布式系统"));
         assertEquals("byLily分享", text(a, R.id.professionalinformationdetails_byShare));
         click(a, R.id.professionalinformationdetails_thank);
-        waitToast("感谢成功");
+        waitForToast("感谢成功");
         assertEquals("1", text(a, R.id.professionalinformationdetails_thanksNum));
         assertEquals("[1]", server.store().get("courses", 2).get("thanks").toString());
         click(a, R.id.professionalinformationdetails_thank);
-        waitToast("已取消感谢");
+        waitForToast("已取消感谢");
         assertEquals("[]", server.store().get("courses", 2).get("thanks").toString());
         click(a, R.id.title_picture_collect);
-        waitToast("收藏成功");
+        waitForToast("收藏成功");
         assertTrue(server.store().hasFavor(1, "specialty_course", 2));
     }
 }

@@ -41,7 +41,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         pull(a, R.id.softpower_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pull(a, R.id.softpower_scrollview);
-        waitToast("已经是最后一页");
+        waitForToast("已经是最后一页");
         list.getChildAt(4).performClick();
         assertEquals(2, opened(LabProfessorDetailsActivity.class).getIntExtra("obj_type", 0));
         ViewGroup other = rows(labs("1"), R.id.softpower_list);
@@ -77,7 +77,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         click(a, R.id.laborprofessor_moreinfo);
         assertEquals("9", opened(LabandProfessorInfoActivity.class).getStringExtra("school_id"));
         click(a, R.id.title_picture_collect);
-        waitToast("收藏成功");
+        waitForToast("收藏成功");
         assertTrue(server.store().hasFavor(1, "laboratory_teacher", 5));
     }
 
@@ -95,7 +95,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
     @Test
     public void uploadsAProfessorWithAPhotoThenALab() throws Exception {
         click(labs("2"), R.id.softpower_add);
-        UploadLaborProfessorInfoActivity form = follow(UploadLaborProfessorInfoActivity.class);
+        UploadLaborProfessorInfoActivity form = openNext(UploadLaborProfessorInfoActivity.class);
         assertEquals("请选择在读专业或是在读院校", upload(form));
         pick(form, R.id.uploadinfo_select_school, 1, 0);
         assertEquals("教授姓名不能为空", upload(form));
@@ -118,7 +118,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         int before = server.store().all("labs").size();
         click(form, R.id.uploadinfo_upload);
-        waitToast("上传失败，请稍后再次尝试上传");
+        waitForToast("上传失败，请稍后再次尝试上传");
         assertEquals(before, server.store().all("labs").size());
 
         login("demo", "123456");

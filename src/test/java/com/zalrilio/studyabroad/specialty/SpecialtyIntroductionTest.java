@@ -45,15 +45,15 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
     @Test
     public void favouritesTheSpecialty() throws Exception {
         click(open("2"), R.id.introduction_addfavor);
-        waitToast("收藏失败,请先登录");
+        waitForToast("收藏失败,请先登录");
         opened(LoginActivity.class);
         login("小明", "654321");
         ProfessionalIntroductionActivity a = open("2");
         click(a, R.id.introduction_addfavor);
-        waitToast("收藏成功");
+        waitForToast("收藏成功");
         assertTrue(server.store().hasFavor(2, "specialty", 2));
         click(a, R.id.title_picture_add_college);
-        waitToast("已取消收藏");
+        waitForToast("已取消收藏");
         assertFalse(server.store().hasFavor(2, "specialty", 2));
     }
 
@@ -61,7 +61,7 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
     @Test
     public void showsScholarshipsWithArticlesAndQuestions() throws Exception {
         click(open("1"), R.id.introduction_scholarship);
-        ScholarshipActivity s = follow(ScholarshipActivity.class);
+        ScholarshipActivity s = openNext(ScholarshipActivity.class);
         GridView grid = (GridView) s.findViewById(R.id.scholarship_gridview);
         ViewGroup faq = rows(s, R.id.scholarship_help_list);
         waitFor(() -> faq.getChildCount() == 3);

@@ -23,7 +23,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     public void evaluatesSpecialtiesForAnAddedSchoolPageByPage() throws Exception {
         login("Lily", "abcdef");
         click(start(ProfessionalOrientationActivity.class, new Intent()), R.id.orientation_tab1);
-        SelecteStudyingschoolActivity schools = follow(SelecteStudyingschoolActivity.class);
+        SelecteStudyingschoolActivity schools = openNext(SelecteStudyingschoolActivity.class);
         ListView groups = (ListView) schools.findViewById(R.id.selectestudyingschool_firstmenu);
         waitFor(() -> groups.getAdapter() != null);
         clickItem(groups, groups.getAdapter().getCount() - 1);
@@ -34,12 +34,12 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         click(add, R.id.title_textandpicture_ok);
         deliver(schools, addRequest, add);
 
-        ColleageOrientationSelectActivity select = follow(ColleageOrientationSelectActivity.class);
+        ColleageOrientationSelectActivity select = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("北京某学院", text(select, R.id.colleageorentation_select_professional_down));
         assertEquals("数学与应用数学", text(select, R.id.colleageorentation_select_school_down));
         click(select, R.id.colleageorentation_button1);
 
-        ProfessionalOrientationActivity result = follow(ProfessionalOrientationActivity.class);
+        ProfessionalOrientationActivity result = openNext(ProfessionalOrientationActivity.class);
         ViewGroup list = rows(result, R.id.orientation_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("统计学", text(list.getChildAt(0), R.id.item_professionalorientation_text_chinese));
@@ -48,7 +48,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         pull(result, R.id.orientation_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pull(result, R.id.orientation_scrollview);
-        waitToast("已经是最后一页");
+        waitForToast("已经是最后一页");
         list.getChildAt(0).performClick();
         assertEquals("7", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }
@@ -57,11 +57,11 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     @Test
     public void asksForBothConditions() throws Exception {
         click(start(ProfessionalOrientationActivity.class, new Intent()), R.id.orientation_tab2);
-        TabSelectedActivity majors = follow(TabSelectedActivity.class);
+        TabSelectedActivity majors = openNext(TabSelectedActivity.class);
         ListView options = (ListView) majors.findViewById(R.id.tab_secondtmenu);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0);
         clickItem(options, 0);
-        click(follow(ColleageOrientationSelectActivity.class), R.id.colleageorentation_button1);
+        click(openNext(ColleageOrientationSelectActivity.class), R.id.colleageorentation_button1);
         assertEquals("请选择查看条件后再进行了解", toast());
     }
 
@@ -76,16 +76,16 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     @Test
     public void browsesDepartmentsAndTheirSpecialties() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 0);
-        ViewGroup departments = rows(follow(BigtypeOfprofessionalActivity.class), R.id.bigtypeofprofessional_list);
+        ViewGroup departments = rows(openNext(BigtypeOfprofessionalActivity.class), R.id.bigtypeofprofessional_list);
         waitFor(() -> departments.getChildCount() == 4);
         departments.getChildAt(0).performClick();
-        SmalltypeProfessionalActivity a = follow(SmalltypeProfessionalActivity.class);
+        SmalltypeProfessionalActivity a = openNext(SmalltypeProfessionalActivity.class);
         ViewGroup list = rows(a, R.id.smalltypeprofessional_list);
         waitFor(() -> list.getChildCount() == 5);
         pull(a, R.id.smalltypeprofessional_scrollview);
         waitFor(() -> list.getChildCount() == 7);
         pull(a, R.id.smalltypeprofessional_scrollview);
-        waitToast("当前已经是最后一页内容");
+        waitForToast("当前已经是最后一页内容");
         list.getChildAt(6).performClick();
         assertEquals("13", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }
@@ -94,7 +94,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     @Test
     public void findsSpecialtiesByCareer() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 1);
-        ProfessionalchoiceFromemployment a = follow(ProfessionalchoiceFromemployment.class);
+        ProfessionalchoiceFromemployment a = openNext(ProfessionalchoiceFromemployment.class);
         ViewGroup tags = rows(a, R.id.professionchoicefromemployment_tag), result = rows(a, R.id.professionchoicefromemployment_result_list);
         waitFor(() -> tags.getChildCount() == 8);
         tags.getChildAt(4).performClick();
@@ -108,7 +108,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
 
     private static ViewGroup springLinks() throws Exception {
         tapCard(ApplyPostgraduateActivity.class, R.id.post_introduceList, 1);
-        SpringenrollmentActivity a = follow(SpringenrollmentActivity.class);
+        SpringenrollmentActivity a = openNext(SpringenrollmentActivity.class);
         ViewGroup links = rows(a, R.id.springenrollment_list);
         waitFor(() -> links.getChildCount() == 2);
         assertTrue(text(a, R.id.springenrollment_text).startsWith("部分美国大学"));
@@ -128,7 +128,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
     @Test
     public void listsCollegesAdmittingInSpring() throws Exception {
         springLinks().getChildAt(0).performClick();
-        WhichcollegeSpringencollmentActivity a = follow(WhichcollegeSpringencollmentActivity.class);
+        WhichcollegeSpringencollmentActivity a = openNext(WhichcollegeSpringencollmentActivity.class);
         waitFor(() -> text(a, R.id.whichcollegespringencollment_title).equals("哪些学校春季招生"));
         assertTrue(text(a, R.id.whichcollegespringencollment_content)
                 .endsWith("春季招生院校：加州大学洛杉矶分校、德克萨斯大学奥斯汀分校、伊利诺伊大学香槟分校、华盛顿大学"));

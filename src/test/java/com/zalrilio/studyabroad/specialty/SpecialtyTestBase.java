@@ -15,27 +15,10 @@ import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.WriteLabProfessorinfoActivity;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.*;
 import java.time.Duration;
 
-/** Login, started screens, pickers, pulls and views for the specialty screens' tests. */
+/** Started screens, pickers, pulls and views for the specialty screens' tests. */
 public abstract class SpecialtyTestBase extends AppTestBase {
-
-    protected static void login(String name, String passwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("action=login&username=" + URLEncoder.encode(name, "UTF-8") + "&passwd=" + passwd).getBytes());
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        start(WriteLabProfessorinfoActivity.class, new Intent()).saveUser(reply.getJSONObject("retinfo").getJSONObject("data").getJSONObject("userinfo"));
-    }
-
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     protected static Intent opened(Class<?> type) {
         Intent next = nextStarted();
@@ -43,37 +26,13 @@ public abstract class SpecialtyTestBase extends AppTestBase {
         return next;
     }
 
-    protected static <T extends Activity> T follow(Class<T> type) {
-        return start(type, opened(type));
-    }
-
     protected static void deliver(Activity caller, Intent request, Activity result) {
         assertTrue(result.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
     }
 
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
-    }
-
     protected static ViewGroup rows(Activity a, int id) {
         return (ViewGroup) a.findViewById(id);
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(toast()));
     }
 
     /** Pulls a list up past its end with the finger. */

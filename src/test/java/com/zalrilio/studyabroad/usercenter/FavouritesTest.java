@@ -25,24 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 public class FavouritesTest extends AppTestBase {
-
-    /** Logs in as LoginActivity does: the login reply's retinfo and userinfo are saved. */
-    static void login(String name, String pw) throws Exception {
-        try (InputStream in = new URL(server.apiUrl() + "?action=login&username="
-                + URLEncoder.encode(name, "UTF-8") + "&passwd=" + pw).openStream()) {
-            JSONObject retinfo = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("retinfo");
-            FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-            a.saveSiteinfo(retinfo);
-            a.saveUser(retinfo.getJSONObject("data").getJSONObject("userinfo"));
-            a.finish();
-        }
-    }
 
     /** Opens the user centre and taps one of its views; returns the screen that starts. */
     private static <T extends Activity> T fromUserCentre(Class<T> screen, int... clicks) throws Exception {
@@ -63,10 +46,6 @@ public class FavouritesTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int favourites(int mid, String type) {

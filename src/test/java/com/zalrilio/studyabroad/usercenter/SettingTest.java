@@ -47,10 +47,6 @@ public class SettingTest extends AppTestBase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pushTurnsOffAndOnAndStaysSoAcrossRestarts() {
         ToggleButton push = (ToggleButton) setting().findViewById(R.id.setting_toggleButton);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.HomePageActivity;
@@ -18,9 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-/** What the user-centre tests share: typing, tapping, toasts, logging in, the 个人中心 tab. */
+/** What the user-centre tests share: logging in on LoginActivity, SMS screens, the 个人中心 tab. */
 abstract class UserTestBase extends AppTestBase {
 
     protected ActivityController<HomePageActivity> home;
@@ -45,30 +42,6 @@ abstract class UserTestBase extends AppTestBase {
     <T extends Activity> T smsScreen(Class<T> type, Intent intent) {
         smsScreen = Robolectric.buildActivity(type, intent).setup();
         return type.cast(smsScreen.get());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(toast()));
     }
 
     /** Logs in on LoginActivity as the user does and returns the closed login screen. */

@@ -102,7 +102,7 @@ public class CityEnterpriseTest extends PlaceTestBase {
     @Test
     public void addACityAndAnEnterpriseToFavouritesAndRemoveThem() throws Exception {
         CityInformationActivity c = city(7);
-        login(c);
+        login("demo", "123456");
         c.findViewById(R.id.colleageinformation_addfavor).performClick();
         waitToast("收藏成功");
         assertTrue(favored("city", 7));
