@@ -41,8 +41,7 @@ public class BitmapUtils {
         File file = cacheFile(uri);
         if (!file.exists() && uri != null && !uri.startsWith("http") && new File(uri).isFile()) {
             try {
-                cacheDir.mkdirs();
-                copy(new FileInputStream(uri), new FileOutputStream(file));
+                fetch(uri);
             } catch (Exception e) {
                 file.delete();
             }
@@ -58,14 +57,7 @@ public class BitmapUtils {
             @Override
             public void run() {
                 try {
-                    File file = cacheFile(uri);
-                    if (!file.exists()) {
-                        cacheDir.mkdirs();
-                        InputStream in = uri.startsWith("http") ? new URL(uri).openStream()
-                                : new FileInputStream(uri);
-                        copy(in, new FileOutputStream(file));
-                    }
-                    final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                    final Bitmap bitmap = BitmapFactory.decodeFile(fetch(uri).getPath());
                     if (bitmap != null) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -79,6 +71,17 @@ public class BitmapUtils {
                 }
             }
         });
+    }
+
+    /** The cache file of a picture, copied from the URL or local path first when it is not there. */
+    private File fetch(String uri) throws Exception {
+        File file = cacheFile(uri);
+        if (!file.exists()) {
+            cacheDir.mkdirs();
+            InputStream in = uri.startsWith("http") ? new URL(uri).openStream() : new FileInputStream(uri);
+            copy(in, new FileOutputStream(file));
+        }
+        return file;
     }
 
     private File cacheFile(String uri) {
