@@ -224,14 +224,14 @@ final class SchoolActions {
 		for (String k : UserActions.SCORES)
 			if (r.p.containsKey(k))
 				u.put(k, r.s(k, ""));
-		JSONArray soft = u.optJSONArray("soft_background") == null ? new JSONArray() : u.getJSONArray("soft_background"), kept = new JSONArray();
+		// The app sends only the groups that hold items, so a group whose key is missing is empty.
+		JSONArray kept = new JSONArray();
 		for (JSONObject g : r.store.all("soft_background")) {
-			String ids = r.p.containsKey("soft_background_ids_" + g.optInt("id")) ? r.s("soft_background_ids_" + g.optInt("id"), "") : null;
+			String ids = r.s("soft_background_ids_" + g.optInt("id"), "");
 			JSONArray opts = g.getJSONArray("options");
 			for (int i = 0; i < opts.length(); i++) {
 				int id = opts.getJSONObject(i).optInt("id");
-				boolean on = ids == null ? UserActions.contains(soft, id) : ("|" + ids + "|").contains("|" + id + "|");
-				if (on)
+				if (("|" + ids + "|").contains("|" + id + "|"))
 					kept.put(id);
 			}
 		}

@@ -185,8 +185,8 @@ public class CollegeOrientationTest extends CollegeTestBase {
     }
 
     @Test
-    public void softBackgroundItemsStartFromTheProfileAndTheChoiceIsKept() throws Exception {
-        server.store().user(2).put("soft_background", new JSONArray().put(11));
+    public void softBackgroundItemsStartFromTheProfileAndAClearedGroupIsDropped() throws Exception {
+        server.store().user(2).put("soft_background", new JSONArray().put(11)).put("gpa_average", "3.50").put("toefl_total", "100");
         ColleageOrientationSelectActivity form = form("小明", "654321");
         click(form, colleageorentation_select_work);
         SelecteSoftpowerActivity soft = open(form, SelecteSoftpowerActivity.class);
@@ -199,10 +199,18 @@ public class CollegeOrientationTest extends CollegeTestBase {
         assertEquals("实习经历,学生会干部", text(form, colleageorentation_select_work_down));
 
         click(form, colleageorentation_select_work);
-        LinearLayout again = open(form, SelecteSoftpowerActivity.class).findViewById(collegeorientation_selectsoft_second);
+        SelecteSoftpowerActivity reopened = open(form, SelecteSoftpowerActivity.class);
+        LinearLayout again = reopened.findViewById(collegeorientation_selectsoft_second);
         assertEquals(4, again.getChildCount());
         assertEquals(PINK, color(again, 0));
         assertNotEquals(PINK, color(again, 1));
         assertEquals(PINK, color(again, 2));
+        again.getChildAt(0).performClick();
+        again.getChildAt(2).performClick();
+        click(reopened, title_textandpicture_ok);
+        deliver(form, reopened);
+        click(form, colleageorentation_button);
+        waitFor(form::isFinishing);
+        assertEquals("[]", server.store().user(2).get("soft_background").toString());
     }
 }

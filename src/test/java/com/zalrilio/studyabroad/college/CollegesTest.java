@@ -18,6 +18,7 @@ import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
 import com.zalrilio.studyabroad.locationselection.postgraduate.*;
 import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientation.*;
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.LabProfessorDetailsActivity;
+import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.ProfessionalInformationActivity;
 import com.zalrilio.studyabroad.usercenter.LoginActivity;
 
 import org.junit.Test;
@@ -94,6 +95,8 @@ public class CollegesTest extends CollegeTestBase {
         ColleageInformationActivity a = college(null, null);
         assertEquals("帕洛阿尔托", text(a, colleageinformation_address_city));
         assertEquals("私立大学", text(a, colleageinformation_colleageType));
+        assertEquals("学费 $58,000/年", text(a, colleageinformation_tuition_content));
+        assertEquals("生活费 $20,000/年", text(a, colleageinformation_tuition_life));
         LinearLayout specialties = a.findViewById(colleageinformation_colleage_list);
         assertEquals(6, specialties.getChildCount());
         assertEquals("统计学", text(specialties.getChildAt(1), colleageorientation_professional_nameCh));
@@ -165,6 +168,8 @@ public class CollegesTest extends CollegeTestBase {
         assertEquals("Intelligent Systems Lab", text(labs.getChildAt(0), introduction_laboratoryteachingInformation_title));
         labs.getChildAt(0).performClick();
         assertEquals("1", openNext(LabProfessorDetailsActivity.class).getIntent().getStringExtra("ltid"));
+        click(d, colleageprofessionaldetails_coursesTitle);
+        assertEquals("计算机科学", text(openNext(ProfessionalInformationActivity.class), professionalInformation_professionalselect_content));
     }
 
     /** Opens the admission scores through the server's jump on the graduate home, with a fresh filter. */

@@ -20,7 +20,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         return start(ProfessionalInformationActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", name));
     }
 
-    /** Job 28: courses, paged, opening a record; none for another specialty. */
+    /** Job 28: courses, paged, opening a record; another specialty from page 1; none for a third. */
     @Test
     public void listsCoursesPageByPage() throws Exception {
         ProfessionalInformationActivity a = courses("1", "计算机科学");
@@ -33,6 +33,9 @@ public class CourseInformationTest extends SpecialtyTestBase {
         waitForToast("已经是最后一页");
         list.getChildAt(5).performClick();
         assertEquals("1", opened(ProfessionalInformationDetailsActivity.class).getStringExtra("specialty_id"));
+        pick(a, R.id.professionalInformation_professionalselect, 1, 0);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.introduction_courseInformation_user) != null);
+        assertEquals("工商管理", text(list.getChildAt(0), R.id.introduction_courseInformation_professionalName));
         pick(a, R.id.professionalInformation_professionalselect, 1, 2);
         waitFor(() -> list.getChildCount() == 1 && text(list.getChildAt(0), 0).equals("小趣没有找到相关课程信息"));
     }

@@ -32,7 +32,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return start(LabandProfessorInfoActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", "计算机科学"));
     }
 
-    /** Job 31: labs and professors, paged, opening a detail; none for another specialty. */
+    /** Job 31: labs and professors, paged, opening a detail; another specialty from page 1; none for a third. */
     @Test
     public void listsLabsAndProfessors() throws Exception {
         LabandProfessorInfoActivity a = labs("1");
@@ -44,10 +44,11 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         waitForToast("已经是最后一页");
         list.getChildAt(4).performClick();
         assertEquals(2, opened(LabProfessorDetailsActivity.class).getIntExtra("obj_type", 0));
-        ViewGroup other = rows(labs("1"), R.id.softpower_list);
-        waitFor(() -> other.getChildCount() == 5);
-        pick((Activity) other.getContext(), R.id.softpower_professionalselect, 0, 2);
-        waitFor(() -> other.getChildCount() == 1 && text(other.getChildAt(0), 0).equals("小趣没有找到相关实验室教授信息"));
+        pick(a, R.id.softpower_professionalselect, 0, 1);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.introduction_laboratoryteachingInformation_title) != null);
+        assertEquals("Integrated Circuits Lab", text(list.getChildAt(0), R.id.introduction_laboratoryteachingInformation_title));
+        pick(a, R.id.softpower_professionalselect, 0, 2);
+        waitFor(() -> list.getChildCount() == 1 && text(list.getChildAt(0), 0).equals("小趣没有找到相关实验室教授信息"));
     }
 
     private static int pixel(Object picture) throws Exception {
@@ -141,6 +142,6 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         click(form, R.id.uploadinfo_upload);
         waitFor(form::isFinishing);
         assertEquals("提交成功,等待审核", toast());
-        assertEquals("Quantum Lab 1", lastLab().get("en_name") + " " + lastLab().get("obj_type"));
+        assertEquals("Quantum Lab 1 []", lastLab().get("en_name") + " " + lastLab().get("obj_type") + " " + lastLab().get("pics"));
     }
 }

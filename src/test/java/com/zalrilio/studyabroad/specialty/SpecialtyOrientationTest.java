@@ -18,7 +18,7 @@ import org.junit.Test;
 /** Specialty orientation and the screens cards jump to. */
 public class SpecialtyOrientationTest extends SpecialtyTestBase {
 
-    /** Job 9: an added school and the saved major give specialties, paged. */
+    /** Job 9: an added school and the saved major give specialties, paged; a new evaluation starts at page 1. */
     @Test
     public void evaluatesSpecialtiesForAnAddedSchoolPageByPage() throws Exception {
         login("Lily", "abcdef");
@@ -49,6 +49,12 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         waitFor(() -> list.getChildCount() == 6);
         pull(result, R.id.orientation_scrollview);
         waitForToast("已经是最后一页");
+        click(result, R.id.orientation_button);
+        Intent again = opened(ColleageOrientationSelectActivity.class);
+        ColleageOrientationSelectActivity reevaluate = start(ColleageOrientationSelectActivity.class, again);
+        click(reevaluate, R.id.colleageorentation_button1);
+        deliver(result, again, reevaluate);
+        waitFor(() -> list.getChildCount() == 5);
         list.getChildAt(0).performClick();
         assertEquals("7", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }

@@ -212,7 +212,7 @@ public class ColleageProfessionalDetailsActivity extends BaseActivity implements
 		case R.id.colleageprofessionaldetails_coursesTitle:// 课程列表标题
 			intent.setClass(ColleageProfessionalDetailsActivity.this, ProfessionalInformationActivity.class);
 			intent.putExtra("specialty_id", specialty_id);
-			intent.putExtra("professional_name", professional_nameCh);
+			intent.putExtra("profession_name", professional_nameCh);
 			intent.putExtra("school_id", school_id);
 			startActivity(intent);
 			break;

@@ -387,8 +387,9 @@ public class LabandProfessorInfoActivity extends BaseActivity implements
             iv_image.setImageResource(R.drawable.exit);
 
             specialty_id = String.valueOf(main.getId());
-            // Only specialty_id is replaced; the other keys in the map keep the values from the
-            // last request.
+            // The list starts over, so page goes back to 1 with the new specialty_id.
+            page = 1;
+            map.put("page", String.valueOf(page));
             map.put("specialty_id", main.getId());
 
             // Old rows are removed before loading so that rows for the previous specialty are not

@@ -305,6 +305,8 @@ public class ProfessionalInformationActivity extends BaseActivity
 					// Old rows are removed before the new specialty's rows are fetched, so the two
 					// lists never mix.
 					professionalInformation_list.removeAllViews();
+					page = 1;
+					map.put("page", String.valueOf(page));
 					map.put("specialty_id", specialty_id);
 					getData();
 				}

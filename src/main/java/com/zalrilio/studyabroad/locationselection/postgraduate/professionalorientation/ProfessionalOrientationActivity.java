@@ -323,6 +323,7 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 					map.put("graduation_time", content_tab2);
 					map.put("result", String.valueOf(1));
 					layout_list.removeAllViews();
+					page = 1;
 					action = "specialty_orientation_after";
 					pullscrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 					getData();
