@@ -85,13 +85,20 @@ public class BaseActivity extends Activity {
 	}
 
 	public void setTranslucentStatus() {
+		setTranslucentStatus(this);
+	}
+
+	/** Also serves HomePageActivity, an ActivityGroup and not a BaseActivity. */
+	public static void setTranslucentStatus(Activity activity) {
+		// FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), so older versions skip it.
 		if (Build.VERSION.SDK_INT >= 19) {
-			Window win = getWindow();
+			//透明状态栏
+			Window win = activity.getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			win.setAttributes(winParams);
 		}
-		SystemStatusManager tintManager = new SystemStatusManager(this);
+		SystemStatusManager tintManager = new SystemStatusManager(activity);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setStatusBarTintResource(0);
 	}

@@ -3,12 +3,9 @@ package com.zalrilio.studyabroad;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
@@ -16,7 +13,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalrilio.studyabroad.communication.CommunicationActivity;
 import com.zalrilio.studyabroad.locationselection.LocationSelectionActivity;
 import com.zalrilio.studyabroad.tools.CustomFontTextView;
-import com.zalrilio.studyabroad.tools.SystemStatusManager;
 import com.zalrilio.studyabroad.usercenter.UsercenterActivity;
 
 /**
@@ -33,7 +29,7 @@ public class HomePageActivity extends ActivityGroup {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentStatus();//设置透明状态栏
+        BaseActivity.setTranslucentStatus(this);//设置透明状态栏
         setContentView(R.layout.activity_homepage);
         init();
         // Tab 0 is already current when this listener is attached. Selecting it again below does
@@ -119,19 +115,6 @@ public class HomePageActivity extends ActivityGroup {
         iv_usercenter
                 .setImageResource(R.drawable.usercenter_noselection);
         tv_usercenter.setTextColor(Color.parseColor("#808080"));
-    }
-    private void setTranslucentStatus() {
-        // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
-            //透明状态栏
-            Window win = getWindow();
-            WindowManager.LayoutParams winParams = win.getAttributes();
-            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            win.setAttributes(winParams);
-        }
-        SystemStatusManager tintManager = new SystemStatusManager(this);
-        tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(0);
     }
     @Override
     protected void onResume() {
