@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zalrilio.studyabroad.domain.TabDomain;
 import com.zalrilio.studyabroad.server.ApiServer;
 import com.zalrilio.studyabroad.tools.HttpUrl;
 
@@ -27,12 +33,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Starts the API replacement on a free loopback port and points the app at it; helpers to let the
  * main looper run until a reply has been handled, and the small steps every area's tests share:
- * starting screens, logging in, tapping, typing, reading texts and toasts.
+ * starting screens, logging in, tapping, typing, picking, pulling lists, reading texts and toasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -122,5 +129,45 @@ public abstract class AppTestBase {
     /** Runs the main looper until the latest toast shows this text. */
     protected static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /** Taps a list's row as a finger does. */
+    protected static void clickItem(AdapterView<?> list, int position) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Taps the row of a picker list whose TabDomain has this title, once the list has loaded. */
+    protected static void pick(Activity a, int list, String title) throws Exception {
+        ListView lv = a.findViewById(list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (title.equals(((TabDomain) lv.getAdapter().getItem(i)).getTitle())) {
+                clickItem(lv, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    protected static void pullUp(Activity a, int id) {
+        pullUp((PullToRefreshBase<?>) a.findViewById(id));
+    }
+
+    /**
+     * Lets an earlier refresh settle, scrolls to the end and drags the list up, as a user loads the
+     * next page.
+     */
+    protected static void pullUp(PullToRefreshBase<?> ptr) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ptr.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int h = ptr.getHeight() - 5;
+        int[] ys = { h, h - 10, h - 30, h - 60, h * 2 / 3, h / 3, 0 };
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++)
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

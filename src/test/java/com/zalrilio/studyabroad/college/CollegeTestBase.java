@@ -4,26 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
-import com.zalrilio.studyabroad.domain.TabDomain;
 
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.Callable;
 
-/** Helpers for the college screens: log in, follow started screens, use pickers, pull lists. */
+/** Helpers for the college screens: log in, follow started screens and hand their results back, slide range bars. */
 public abstract class CollegeTestBase extends AppTestBase {
 
     private static final Map<Activity, Integer> requests = new WeakHashMap<>();
@@ -47,19 +40,6 @@ public abstract class CollegeTestBase extends AppTestBase {
         shadowOf(caller).callOnActivityResult(requests.get(picker), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Taps the row of a picker list whose TabDomain has this title, once the list has loaded. */
-    static void pick(Activity a, int list, String title) throws Exception {
-        ListView lv = a.findViewById(list);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (title.equals(((TabDomain) lv.getAdapter().getItem(i)).getTitle())) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + title);
-    }
-
     static void drag(View v, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -67,22 +47,6 @@ public abstract class CollegeTestBase extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, y2, 0));
-    }
-
-    /** Scrolls to the end of a page, pulls it up and lets the looper and clock run until the condition holds. */
-    static void pullUp(Activity a, int id, Callable<Boolean> condition) throws Exception {
-        PullToRefreshBase<?> p = (PullToRefreshBase<?>) a.findViewById(id);
-        ScrollView sv = (ScrollView) p.getRefreshableView();
-        sv.scrollTo(0, sv.getChildAt(0).getHeight());
-        drag(p, p.getWidth() / 2f, p.getHeight() * 0.9f, p.getWidth() / 2f, p.getHeight() * 0.1f);
-        long end = System.currentTimeMillis() + 10000;
-        while (!(condition.call() && !p.isRefreshing())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     /** Slides a thumb of a range bar from value `from` to value `to` (bar range min..max). */

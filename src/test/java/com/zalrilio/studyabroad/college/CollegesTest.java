@@ -39,9 +39,12 @@ public class CollegesTest extends CollegeTestBase {
         LinearLayout rows = list.findViewById(orientationresult_list);
         waitFor(() -> rows.getChildCount() == 5);
         assertEquals("麻省理工学院", name(rows, 0));
-        pullUp(list, orientationresult_scrollView, () -> rows.getChildCount() == 10);
-        pullUp(list, orientationresult_scrollView, () -> rows.getChildCount() == 11);
-        pullUp(list, orientationresult_scrollView, () -> "已经是最后一页".equals(toast()));
+        pullUp(list, orientationresult_scrollView);
+        waitFor(() -> rows.getChildCount() == 10);
+        pullUp(list, orientationresult_scrollView);
+        waitFor(() -> rows.getChildCount() == 11);
+        pullUp(list, orientationresult_scrollView);
+        waitFor(() -> "已经是最后一页".equals(toast()));
 
         click(list, title_picture_hide);
         LinearLayout orders = list.findViewById(orientationresult_filter_list);
@@ -148,8 +151,10 @@ public class CollegesTest extends CollegeTestBase {
         AllEnrolStudentsActivity all = openNext(AllEnrolStudentsActivity.class);
         LinearLayout rows = all.findViewById(allenrolstudents_list);
         waitFor(() -> rows.getChildCount() == 5);
-        pullUp(all, colleageinformation_refreshScrollView, () -> rows.getChildCount() == 6);
-        pullUp(all, colleageinformation_refreshScrollView, () -> "已经是最后一页".equals(toast()));
+        pullUp(all, colleageinformation_refreshScrollView);
+        waitFor(() -> rows.getChildCount() == 6);
+        pullUp(all, colleageinformation_refreshScrollView);
+        waitFor(() -> "已经是最后一页".equals(toast()));
         assertEquals("计算机科学", text(rows.getChildAt(4), colleageorientation_professional_nameCh));
         rows.getChildAt(4).performClick();
         assertEquals("3", nextStarted().getStringExtra("school_specialty_id"));
@@ -210,8 +215,10 @@ public class CollegesTest extends CollegeTestBase {
         LinearLayout lines = (LinearLayout) rows.getChildAt(0).findViewById(item_orientationresult_professional_list);
         assertEquals("TOEFL 111", text(lines.getChildAt(1), colleageprofessionaldetails_score));
         // Only the programs whose last TOEFL lies in 100-120: 8 of the 11.
-        pullUp(list, orientation_scrollview, () -> rows.getChildCount() == 8);
-        pullUp(list, orientation_scrollview, () -> "已经是最后一页".equals(toast()));
+        pullUp(list, orientation_scrollview);
+        waitFor(() -> rows.getChildCount() == 8);
+        pullUp(list, orientation_scrollview);
+        waitFor(() -> "已经是最后一页".equals(toast()));
         rows.getChildAt(0).performClick();
         assertEquals("6", openNext(ColleageInformationActivity.class).getIntent().getStringExtra("school_id"));
     }

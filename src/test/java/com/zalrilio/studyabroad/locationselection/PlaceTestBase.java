@@ -4,14 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 
@@ -24,7 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -81,28 +76,10 @@ public abstract class PlaceTestBase extends AppTestBase {
         ShadowToast.reset();
     }
 
-    protected static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** Waits for a picker's options, then taps one. */
     protected static void pick(Activity picker, int position, int count) throws Exception {
         ListView options = picker.findViewById(com.zalrilio.studyabroad.R.id.tab_secondtmenu);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == count);
-        tapRow(options, position);
-    }
-
-    /** Scrolls to the bottom and drags the list up, as a user loads the next page. */
-    protected static void pullUp(PullToRefreshBase<?> ptr) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ptr.getRefreshableView().scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        int h = ptr.getHeight() - 5;
-        int[] ys = { h, h - 10, h - 30, h - 60, h * 2 / 3, h / 3, 0 };
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++)
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickItem(options, position);
     }
 }

@@ -28,7 +28,7 @@ public class DegreeOrientationTest extends PlanSteps {
         DegreeOrientationActivity degree = Robolectric.buildActivity(DegreeOrientationActivity.class).setup().get();
         cards(degree, R.id.orientation_list);
         degree.findViewById(R.id.orientation_tab1).performClick();
-        pick(openNext(TabSelectedActivity.class), "本科毕业");
+        pick(openNext(TabSelectedActivity.class), R.id.tab_secondtmenu, "本科毕业");
         ColleageOrientationSelectActivity select = openNext(ColleageOrientationSelectActivity.class);
         assertEquals("学位定位", text(select, R.id.title_text_name));
         assertEquals("本科毕业", text(select, R.id.colleageorentation_select_professional_down));

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
-import com.zalrilio.studyabroad.domain.TabDomain;
 import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
 
 import org.json.JSONArray;
@@ -43,24 +41,11 @@ public abstract class PlanSteps extends AppTestBase {
         }
     }
 
-    /** Waits for the picker's options and taps the one with this title. */
-    protected static void pick(TabSelectedActivity tab, String title) throws Exception {
-        ListView options = (ListView) tab.findViewById(R.id.tab_secondtmenu);
-        waitFor(() -> options.getAdapter() != null);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (((TabDomain) options.getAdapter().getItem(i)).getTitle().equals(title)) {
-                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + title);
-    }
-
     /** Opens a picker the screen started for a result, taps an option and hands the result back. */
     protected static void pickForResult(Activity screen, String title) throws Exception {
         Intent request = nextStarted();
         TabSelectedActivity tab = Robolectric.buildActivity(TabSelectedActivity.class, request).setup().get();
-        pick(tab, title);
+        pick(tab, R.id.tab_secondtmenu, title);
         assertEquals(Activity.RESULT_OK, shadowOf(tab).getResultCode());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(tab).getResultIntent());
     }

@@ -34,7 +34,7 @@ public class TimePlanningTest extends PlanSteps {
                 new Intent().putExtra("haslist", 1)).setup().get();
         cards(plan, R.id.timeplanning_list);
         plan.findViewById(R.id.timeplanning_tab1).performClick();
-        pick(openNext(TabSelectedActivity.class), degree);
+        pick(openNext(TabSelectedActivity.class), R.id.tab_secondtmenu, degree);
         SelectDegreeAndAbroadTimeActivity select = openNext(SelectDegreeAndAbroadTimeActivity.class);
         assertEquals(degree, text(select, R.id.selectedegreeandadroadtime_tab1_text_down));
         return select;

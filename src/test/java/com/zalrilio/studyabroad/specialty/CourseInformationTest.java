@@ -27,9 +27,9 @@ public class CourseInformationTest extends SpecialtyTestBase {
         ViewGroup list = rows(a, R.id.professionalInformation_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("小明 分享", text(list.getChildAt(0), R.id.introduction_courseInformation_user));
-        pull(a, R.id.observableScrollView);
+        pullUp(a, R.id.observableScrollView);
         waitFor(() -> list.getChildCount() == 6);
-        pull(a, R.id.observableScrollView);
+        pullUp(a, R.id.observableScrollView);
         waitForToast("已经是最后一页");
         list.getChildAt(5).performClick();
         assertEquals("1", opened(ProfessionalInformationDetailsActivity.class).getStringExtra("specialty_id"));

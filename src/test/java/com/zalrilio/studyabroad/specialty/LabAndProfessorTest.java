@@ -38,9 +38,9 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         LabandProfessorInfoActivity a = labs("1");
         ViewGroup list = rows(a, R.id.softpower_list);
         waitFor(() -> list.getChildCount() == 5);
-        pull(a, R.id.softpower_scrollview);
+        pullUp(a, R.id.softpower_scrollview);
         waitFor(() -> list.getChildCount() == 6);
-        pull(a, R.id.softpower_scrollview);
+        pullUp(a, R.id.softpower_scrollview);
         waitForToast("已经是最后一页");
         list.getChildAt(4).performClick();
         assertEquals(2, opened(LabProfessorDetailsActivity.class).getIntExtra("obj_type", 0));

@@ -45,9 +45,9 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         assertEquals("统计学", text(list.getChildAt(0), R.id.item_professionalorientation_text_chinese));
         assertEquals(0, server.store().user(3).getInt("graduate_institutions"));
         assertEquals(108, server.store().user(3).getInt("major_specialty"));
-        pull(result, R.id.orientation_scrollview);
+        pullUp(result, R.id.orientation_scrollview);
         waitFor(() -> list.getChildCount() == 6);
-        pull(result, R.id.orientation_scrollview);
+        pullUp(result, R.id.orientation_scrollview);
         waitForToast("已经是最后一页");
         click(result, R.id.orientation_button);
         Intent again = opened(ColleageOrientationSelectActivity.class);
@@ -88,9 +88,9 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         SmalltypeProfessionalActivity a = openNext(SmalltypeProfessionalActivity.class);
         ViewGroup list = rows(a, R.id.smalltypeprofessional_list);
         waitFor(() -> list.getChildCount() == 5);
-        pull(a, R.id.smalltypeprofessional_scrollview);
+        pullUp(a, R.id.smalltypeprofessional_scrollview);
         waitFor(() -> list.getChildCount() == 7);
-        pull(a, R.id.smalltypeprofessional_scrollview);
+        pullUp(a, R.id.smalltypeprofessional_scrollview);
         waitForToast("当前已经是最后一页内容");
         list.getChildAt(6).performClick();
         assertEquals("13", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));

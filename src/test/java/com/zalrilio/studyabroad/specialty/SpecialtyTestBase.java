@@ -5,19 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.*;
 import android.view.*;
 import android.widget.*;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.WriteLabProfessorinfoActivity;
 
-import java.time.Duration;
-
-/** Started screens, pickers, pulls and views for the specialty screens' tests. */
+/** Started screens, pickers and views for the specialty screens' tests. */
 public abstract class SpecialtyTestBase extends AppTestBase {
 
     protected static Intent opened(Class<?> type) {
@@ -33,21 +29,6 @@ public abstract class SpecialtyTestBase extends AppTestBase {
 
     protected static ViewGroup rows(Activity a, int id) {
         return (ViewGroup) a.findViewById(id);
-    }
-
-    /** Pulls a list up past its end with the finger. */
-    protected static void pull(Activity a, int id) {
-        PullToRefreshBase<?> view = (PullToRefreshBase<?>) a.findViewById(id);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        view.getRefreshableView().scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        int h = view.getHeight() - 10;
-        int[] ys = { h, h - 20, h - 22, h - 800, h - 800 };
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     protected static void pick(Activity caller, int clickId, int group, int option) throws Exception {
@@ -73,10 +54,5 @@ public abstract class SpecialtyTestBase extends AppTestBase {
         ((EditText) editor.findViewById(R.id.writecontent_edittext)).setText(value);
         click(editor, R.id.title_textandpicture_ok);
         deliver(caller, request, editor);
-    }
-
-    protected static void clickItem(AdapterView<?> list, int position) {
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.domain.StateDomain;
@@ -168,17 +164,6 @@ public class FavouritesTest extends AppTestBase {
         }
     }
 
-    /** Scrolls to the end of the page and pulls up. */
-    private static void pullUp(PullToRefreshScrollView v) {
-        v.getRefreshableView().scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int y : new int[] { 280, 275, 0 }) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 0, 0));
-    }
-
     @Test
     public void collectionTabsPageOnPullUpAndSayWhenEmpty() throws Exception {
         for (int id = 1; id <= 6; id++) {
@@ -195,11 +180,11 @@ public class FavouritesTest extends AppTestBase {
         assertEquals("没有相关内容", ((TextView) labs.getChildAt(0)).getText().toString());
 
         mc.findViewById(R.id.mycollect_article).performClick();
-        pullUp((PullToRefreshScrollView) mc.findViewById(R.id.mycollect_article_scrollview));
+        pullUp(mc, R.id.mycollect_article_scrollview);
         waitFor(() -> articles.getChildCount() == 6);
         assertEquals(server.store().get("articles", 1).getString("title"),
                 ((TextView) articles.getChildAt(5).findViewById(R.id.item_user_collect_title)).getText().toString());
-        pullUp((PullToRefreshScrollView) mc.findViewById(R.id.mycollect_article_scrollview));
+        pullUp(mc, R.id.mycollect_article_scrollview);
         assertEquals("已经是最后的内容", ShadowToast.getTextOfLatestToast());
     }
 }
