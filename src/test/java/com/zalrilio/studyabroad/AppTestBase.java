@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +57,19 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Points the app at a loopback port that nothing listens on, so its requests fail as with no
+     * network; offline(false) points it back at the API replacement.
+     */
+    protected static void offline(boolean off) throws Exception {
+        HttpUrl.APIURL = server.apiUrl();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                HttpUrl.APIURL = HttpUrl.APIURL.replace(":" + new URL(HttpUrl.APIURL).getPort(), ":" + closed.getLocalPort());
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
