@@ -91,6 +91,7 @@ public class CommunicationActivity extends BaseActivity implements
 						// Cleared before the request because getData appends each response to
 						// list.
 						list.removeAll(list);
+						adapter.notifyDataSetChanged();
 						getData();
 					}
 
@@ -198,16 +199,19 @@ public class CommunicationActivity extends BaseActivity implements
 				Log.i("data", msg.toString());
 				JSONObject jsonObject = (JSONObject) msg.obj;
 				try {
-					// When arg1 is -1, parsing is skipped, but the refresh still ends and the
-					// progress bar hides below.
-					if (msg.arg1 != -1) {
+					// When arg1 is -1, parsing is skipped and a pull-up's page is stepped back, but
+					// the refresh still ends and the progress bar hides below.
+					if (msg.arg1 == -1 && page > 1) {
+						page--;
+					} else if (msg.arg1 != -1) {
 						int code = jsonObject.getInt("code");
 						JSONObject retinfo = jsonObject
 								.getJSONObject("retinfo");
-						// Code 1 shows the server's error message. Code 0 appends this page's
-						// rows. Any other code changes nothing.
+						// Code 1 shows the server's error message and steps a pull-up's page back.
+						// Code 0 appends this page's rows. Any other code changes nothing.
 						if (code == 1) {
 							showToast(retinfo.getString("errormsg"));
+							if (page > 1) page--;
 						} else if (code == 0) {
 							JSONObject data = retinfo.getJSONObject("data");
 							JSONObject pages = data.getJSONObject("pages");
@@ -237,6 +241,7 @@ public class CommunicationActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (page > 1) page--;
 				}
 				pulltoListView.onRefreshComplete();
 				hideProgressBar();
@@ -253,6 +258,7 @@ public class CommunicationActivity extends BaseActivity implements
 			page = 1;
 			map.put("page", page);
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			getData();
 		}
 	}

@@ -146,9 +146,12 @@ public class LikeCityActivity extends BaseActivity implements View.OnClickListen
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // arg1 -1 only hides the progress bar. The list and page stay as they were.
+                // arg1 -1 hides the progress bar, stops the footer and steps back the page a
+                // load-more advanced; the list stays as it was.
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    mListView.stopLoadMore();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;

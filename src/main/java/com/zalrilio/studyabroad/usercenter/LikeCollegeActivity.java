@@ -146,10 +146,12 @@ public class LikeCollegeActivity extends BaseActivity implements View.OnClickLis
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // On arg1 -1 only the progress bar is hidden, and the list and page are left
-                // unchanged.
+                // On arg1 -1 the progress bar is hidden, the footer stopped and the page a
+                // load-more advanced stepped back; the list is left unchanged.
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    mListView.stopLoadMore();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;

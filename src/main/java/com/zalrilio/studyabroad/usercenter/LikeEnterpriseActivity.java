@@ -156,9 +156,12 @@ public class LikeEnterpriseActivity extends BaseActivity implements View.OnClick
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // arg1 -1 only hides the progress bar, and the list and page stay unchanged.
+                // arg1 -1 hides the progress bar, stops the footer and steps back the page a
+                // load-more advanced; the list stays unchanged.
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    mListView.stopLoadMore();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;

@@ -150,9 +150,12 @@ public class LikeprofessionalActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// When arg1 is -1, only the progress bar is hidden and stopLoadMore is not called.
+				// When arg1 is -1, the progress bar is hidden, the footer stopped and the page a
+				// load-more advanced stepped back.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					mListView.stopLoadMore();
+					if (page > 1) page--;
 				} else {
 					try {
 						JSONObject value = (JSONObject) msg.obj;

@@ -274,10 +274,20 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// An arg1 of -1 marks a failed request. Only the progress bar is dismissed and
-				// nothing is added to the list.
+				// An arg1 of -1 marks a failed request. The progress bar is dismissed, the pull
+				// gesture ended and the page a pull-up advanced stepped back; nothing is added.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					scroll_article.onRefreshComplete();
+					if (tag == 1 && page_article > 1) {
+						page_article--;
+					} else if (tag == 2 && page_lab > 1) {
+						page_lab--;
+					} else if (tag == 3 && page_lecture > 1) {
+						page_lecture--;
+					} else if (tag == 4 && page_topic > 1) {
+						page_topic--;
+					}
 				} else {
 					try {
 						JSONObject jsonobj = (JSONObject) msg.obj;

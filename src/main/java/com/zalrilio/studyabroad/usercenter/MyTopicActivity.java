@@ -199,10 +199,12 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				// arg1 == -1 marks a failed request. Only the progress bar is hidden, and the
-				// scroll view's refresh is not completed.
+				// arg1 == -1 marks a failed request. The progress bar is hidden, the refresh
+				// completed and the page a pull-up advanced stepped back.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					scrollView_publish.onRefreshComplete();
+					if (page_publish > 1) page_publish--;
 				} else {
 					try {
 						JSONObject mainObj = (JSONObject)msg.obj;
@@ -283,6 +285,8 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 				super.handleMessage(msg);
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					scrollView_publish.onRefreshComplete();
+					if (page_partake > 1) page_partake--;
 				} else {
 					try {
 						JSONObject mainObj = (JSONObject)msg.obj;

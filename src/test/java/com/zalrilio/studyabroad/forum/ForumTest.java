@@ -29,6 +29,7 @@ import com.zalrilio.studyabroad.usercenter.UsercenterActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -86,6 +87,11 @@ public class ForumTest extends ForumBase {
         int n = topics().size();
         JSONObject newest = topics().get(n - 1);
         assertEquals(newest.getString("title"), text(row(0), R.id.item_user_topic_title));
+        // A failed pull-up is asked again for the same page.
+        offline(true);
+        pull(forum, R.id.pulltoListView, false);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
         for (int shown = 5; shown < n; shown += 5) {
             pull(forum, R.id.pulltoListView, false);
             int expected = Math.min(shown + 5, n);
@@ -96,6 +102,14 @@ public class ForumTest extends ForumBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("已经是最后一页", toast());
         assertEquals(n, rows());
+
+        // A failed reload leaves an emptied list that the list view knows of.
+        offline(true);
+        pull(forum, R.id.pulltoListView, true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        assertEquals(0, rows());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
 
         addTopic(9, 3, "新话题");
         pull(forum, R.id.pulltoListView, true);

@@ -22,6 +22,7 @@ import com.zalrilio.studyabroad.usercenter.MyTopicActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -263,6 +264,10 @@ public class TopicTest extends ForumBase {
         waitFor(() -> published.getChildCount() == 5);
         assertEquals("我的新话题1 专业", text(published.getChildAt(0), R.id.item_user_topic_title) + " "
                 + text(published.getChildAt(0), R.id.item_user_topic_type));
+        offline(true);
+        pull(a, R.id.mytopic_publish_scrollview, false);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
         pull(a, R.id.mytopic_publish_scrollview, false);
         waitFor(() -> published.getChildCount() == 6);
         assertEquals("计算机专业硕士好申请吗？", text(published.getChildAt(5), R.id.item_user_topic_title));

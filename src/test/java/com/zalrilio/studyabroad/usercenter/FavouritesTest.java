@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.domain.StateDomain;
@@ -62,6 +63,11 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(st.get("cities", 7).getString("ch_name"), text(list.getChildAt(1), R.id.item_likecity_ch));
         assertEquals("院校数量 " + st.where("schools", s -> s.optInt("city_id") == 7).size(),
                 text(list.getChildAt(1), R.id.item_likecity_collegenum));
+        offline(true);
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        View loading = list.findViewById(R.id.xlistview_footer_progressbar);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        offline(false);
         list.findViewById(R.id.xlistview_footer_content).performClick();
         list = rows(city, 7);
         assertEquals(st.get("cities", 1).getString("ch_name"), text(list.getChildAt(7), R.id.item_likecity_ch));
@@ -180,6 +186,11 @@ public class FavouritesTest extends AppTestBase {
         assertEquals("没有相关内容", ((TextView) labs.getChildAt(0)).getText().toString());
 
         mc.findViewById(R.id.mycollect_article).performClick();
+        offline(true);
+        pullUp(mc, R.id.mycollect_article_scrollview);
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) mc.findViewById(R.id.mycollect_article_scrollview);
+        waitFor(() -> !ptr.isRefreshing());
+        offline(false);
         pullUp(mc, R.id.mycollect_article_scrollview);
         waitFor(() -> articles.getChildCount() == 6);
         assertEquals(server.store().get("articles", 1).getString("title"),
