@@ -252,7 +252,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.editinfo_email:
 			// Compares the email loaded from the intent, not the current text.
-			if (!email.equals("")) {
+			if (!TextUtils.isEmpty(email)) {
 				iv_email_exit.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -261,7 +261,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			et_email.setText("");
 			break;
 		case R.id.editinfo_num:
-			if (!phone.equals("")) {
+			if (!TextUtils.isEmpty(phone)) {
 				iv_phone_exit.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -425,7 +425,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 					cursor.close();
 				}
 			}
-			Log.i("imagePath", imagePath);
+			Log.i("imagePath", "imagePath=" + imagePath);
 			showPic();
 		}
 

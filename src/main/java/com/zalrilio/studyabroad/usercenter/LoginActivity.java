@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,Platf
 				iv_psword_eye.setImageResource(R.drawable.eye_green);
 				et_psword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}
-			et_psword.setSelection(passwd.length());
+			et_psword.setSelection(et_psword.getText().length());
 			break;
 		case R.id.login_psword_cleanLayout:
 			passwd="";
@@ -348,6 +348,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,Platf
 		createProgressBar("正在登录");
 		map.put("username", name);
 		map.put("passwd", passwd);
+		action="login";
 		xutils_getdata(action, map);
 		handler=new Handler(){
 			public void handleMessage(android.os.Message msg) {
@@ -367,7 +368,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener,Platf
 							ContentValues cvs=new ContentValues();
 							cvs.put("name", name);
 							cvs.put("password", passwd);
+							db.delete("userinfo", "name=?", new String[]{name});
 							db.insert("userinfo", null, cvs);
+						}else{
+							editor.remove("name");
+							editor.remove("password");
+							editor.commit();
+							db.delete("userinfo", "name=?", new String[]{name});
 						}
 						JSONObject data=retinfo.getJSONObject("data");
 						JSONObject info=data.getJSONObject("userinfo");

@@ -95,6 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					}
 				}else {
 					((Throwable)data).printStackTrace();
+					showToast(event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE ? "验证码错误" : "获取验证码失败");
 				}
 			}
 		};
@@ -242,10 +243,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if(ispassword){
 					 editStart = et.getSelectionStart();
 					 editEnd = et.getSelectionEnd(); 			     
-				      if (temp.length() > 15) {  
+				      if (temp.length() > 16) {  
 				    	    showToast("最多16个字符");
 				            s.delete(editStart-1, editEnd);  
-				            int tempSelection = editStart;  
+				            int tempSelection = editStart-1;  
 				            et.setText(s);
 				            et.setSelection(tempSelection);  
 				        }

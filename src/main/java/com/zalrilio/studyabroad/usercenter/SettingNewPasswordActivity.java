@@ -91,7 +91,7 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
 				if (temp.length() > 16) {
 					showToast("最多16个字符");
 					s.delete(editStart - 1, editEnd);
-					int tempSelection = editStart;
+					int tempSelection = editStart - 1;
 					editText.setText(s);
 					editText.setSelection(tempSelection);
 				}

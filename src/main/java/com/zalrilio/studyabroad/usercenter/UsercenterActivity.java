@@ -236,6 +236,8 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 		case R.id.usercenter_head_layout:
 			if (getMid().equals("0") || getMid().equals("")) {
 				intent.setClass(this, LoginActivity.class);
+			} else if (userinfo == null) {
+				break;
 			} else {
 				// This is cleared before editing, so onResume refreshes only if isChanged is set
 				// again while the edit screen is open.
@@ -700,8 +702,11 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 			MyApplication.isChanged = false;
 		} else if (MyApplication.isLogin) {
 			action = "info_user";
-			// Only the topic rows are cleared, because getData rebuilds only that list.
+			// The topic rows are cleared because getData rebuilds that list; the collect rows are
+			// cleared and reloaded when the collect tab next opens.
 			layout_topic_list.removeAllViews();
+			layout_collect_list.removeAllViews();
+			isFristCollect = true;
 			String m = getMid();
 			if (m.equals("0") || m.equals("")) {
 				// A null userinfo makes fillUserinfo show the logged-out defaults and disable both
@@ -816,16 +821,21 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// All four preference screens use request code 1. RESULT_OK means the favorites changed,
-		// so the collect list is rebuilt.
+		// so the collect list is rebuilt, now on the collect tab or when that tab next opens.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				// Results arrive before onResume. Clearing isChanged keeps onResume from loading
-				// userinfo again, since the favor reply already brings it.
+				// userinfo again, since the favor reply or refreshUserinfo already brings it.
 				MyApplication.isChanged = false;
 				where = "self_favor";
 				map.put("where", where);
 				layout_collect_list.removeAllViews();
-				getCollectData();
+				if (tag == 2) {
+					getCollectData();
+				} else {
+					isFristCollect = true;
+					refreshUserinfo();
+				}
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.EditText;
 
 import com.zalrilio.studyabroad.R;
 
@@ -19,6 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 53 (name and password) and 54 (WeChat, QQ, Weibo); SettingUserInfoActivity; LoginWelcomeActivity. */
@@ -52,6 +54,27 @@ public class LoginTest extends UserTestBase {
         assertEquals("", text(again, R.id.login_psword));
         type(again, R.id.login_name, "小明");
         assertEquals("654321", text(again, R.id.login_psword));
+
+        // The eye keeps the cursor inside an edited password; a second remembered login keeps one row.
+        type(again, R.id.login_psword, "654");
+        click(again, R.id.login_psword_exit);
+        assertEquals(3, ((EditText) again.findViewById(R.id.login_psword)).getSelectionStart());
+        type(again, R.id.login_psword, "654321");
+        click(again, R.id.login_button);
+        waitFor(again::isFinishing);
+        c = again.getDB().rawQuery("select count(*) from userinfo where name=?", new String[] { "小明" });
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+
+        // A login with remember unchecked forgets the name and password.
+        LoginActivity forget = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(forget, R.id.login_layout_aboutpsword_rember);
+        click(forget, R.id.login_button);
+        waitFor(forget::isFinishing);
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", text(next, R.id.login_name));
+        type(next, R.id.login_name, "小明");
+        assertEquals("", text(next, R.id.login_psword));
     }
 
     @Test
@@ -68,6 +91,18 @@ public class LoginTest extends UserTestBase {
         waitForToast("用户不存在");
         assertFalse(login.isFinishing());
         assertEquals("0", login.getMid());
+
+        // After a failed WeChat login the name and password still log in.
+        ShareSDK.setLocalAccount(Wechat.NAME, "uid-9", "微信昵称", server.baseUrl() + "/pic/a9.png", "token-9", 1700000000000L);
+        offline(true);
+        click(login, R.id.login_thrid_wechat);
+        waitFor(() -> ShadowToast.showedToast("第三方账号登录") && !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        type(login, R.id.login_name, "demo");
+        type(login, R.id.login_psword, "123456");
+        click(login, R.id.login_button);
+        waitFor(login::isFinishing);
+        assertEquals("1", login.getMid());
     }
 
     @Test

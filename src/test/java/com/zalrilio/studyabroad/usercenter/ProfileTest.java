@@ -75,5 +75,11 @@ public class ProfileTest extends UserTestBase {
         assertEquals("demo@new.example", shown.getString("email"));
         assertEquals("13911112222", shown.getString("mobile"));
         assertTrue(shown.getString("face_url").endsWith(face));
+
+        // Opened without a user, its e-mail and phone rows still take taps.
+        EditInfoActivity bare = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        click(bare, R.id.editinfo_email);
+        click(bare, R.id.editinfo_num);
+        assertEquals(View.GONE, bare.findViewById(R.id.editinfo_num_edit_exit).getVisibility());
     }
 }

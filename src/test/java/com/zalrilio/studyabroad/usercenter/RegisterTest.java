@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.zalrilio.studyabroad.R;
 
@@ -72,13 +73,12 @@ public class RegisterTest extends UserTestBase {
         click(reg, R.id.register_userAgreement_bt);
         assertEquals("点击了用户协议", toast());
 
-        // A wrong code: nothing is sent and nothing is said.
+        // A wrong code: nothing is sent, and the user is told.
         click(reg, R.id.register_rememberLayout);
         String code = requestCode("13911110000");
         fill("13911110000", code.equals("0000") ? "1111" : "0000", "小红", "abcdef");
         click(reg, R.id.register_button);
-        Thread.sleep(500);
-        waitFor(() -> true); // the SMS check's answer has come
+        waitForToast("验证码错误");
         assertNull(storedUser("小红"));
 
         // Server: a taken name (errorcode 100) needs no new code; a taken phone (1004) asks for one.
@@ -91,5 +91,14 @@ public class RegisterTest extends UserTestBase {
         assertTrue(reg.findViewById(R.id.register_getCode).isEnabled());
         assertEquals("获取验证码", text(reg, R.id.register_getCode));
         assertNull(storedUser("小红"));
+
+        // Sixteen password characters are kept; a seventeenth typed at the end is refused.
+        EditText pw = (EditText) reg.findViewById(R.id.register_psword);
+        type(reg, R.id.register_psword, "abcdefghijklmno");
+        pw.setSelection(15);
+        pw.getText().append("p");
+        pw.getText().append("q");
+        assertEquals("abcdefghijklmnop", pw.getText().toString());
+        assertEquals("最多16个字符", toast());
     }
 }

@@ -2,6 +2,7 @@ package com.zalrilio.studyabroad.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.zalrilio.studyabroad.tools.RoundProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 52 (the user centre) and job 69 (log out). */
@@ -58,6 +60,25 @@ public class UsercenterTest extends UserTestBase {
                 text(favours.getChildAt(0), R.id.item_user_collect_title));
         favours.getChildAt(0).performClick();
         assertEquals(ProfessionalIntroductionActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Another account's login shows that account's favourites (Lily has none), not demo's.
+        click(uc, R.id.usercenter_mine_topic);
+        logIn("Lily", "abcdef");
+        backToHome();
+        waitFor(() -> "Lily".equals(text(uc, R.id.usercenter_name)));
+        click(uc, R.id.usercenter_mine_collect);
+        waitFor(() -> favours.getChildCount() == 0 && uc.findViewById(R.id.usercenter_nocontent).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theHeaderWaitsForTheUserInfo() throws Exception {
+        logIn("demo", "123456");
+        offline(true);
+        UsercenterActivity uc = openUserCentre();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        click(uc, R.id.usercenter_head_layout);
+        assertNull(nextStarted());
     }
 
     @Test
