@@ -20,13 +20,14 @@ public class CourseInformationTest extends SpecialtyTestBase {
         return start(ProfessionalInformationActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", name));
     }
 
-    /** Job 28: courses, paged, opening a record; another specialty from page 1; none for a third. */
+    /** Job 28: courses, paged past a failed pull, opening a record; another specialty from page 1; none for a third. */
     @Test
     public void listsCoursesPageByPage() throws Exception {
         ProfessionalInformationActivity a = courses("1", "计算机科学");
         ViewGroup list = rows(a, R.id.professionalInformation_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("小明 分享", text(list.getChildAt(0), R.id.introduction_courseInformation_user));
+        failedPull(a, R.id.observableScrollView);
         pullUp(a, R.id.observableScrollView);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(a, R.id.observableScrollView);

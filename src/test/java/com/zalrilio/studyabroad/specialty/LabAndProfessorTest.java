@@ -32,12 +32,13 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return start(LabandProfessorInfoActivity.class, new Intent().putExtra("specialty_id", specialtyId).putExtra("profession_name", "计算机科学"));
     }
 
-    /** Job 31: labs and professors, paged, opening a detail; another specialty from page 1; none for a third. */
+    /** Job 31: labs and professors, paged past a failed pull, opening a detail; another specialty from page 1; none for a third. */
     @Test
     public void listsLabsAndProfessors() throws Exception {
         LabandProfessorInfoActivity a = labs("1");
         ViewGroup list = rows(a, R.id.softpower_list);
         waitFor(() -> list.getChildCount() == 5);
+        failedPull(a, R.id.softpower_scrollview);
         pullUp(a, R.id.softpower_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(a, R.id.softpower_scrollview);
@@ -92,7 +93,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return all.get(all.size() - 1);
     }
 
-    /** Job 33: each mistake, a guest's failed upload, a professor with an album photo, then a lab. */
+    /** Job 33: each mistake, a guest's failed upload, a professor with an album photo (a pick with no path adds none), then a lab whose deleted photo is not sent. */
     @Test
     public void uploadsAProfessorWithAPhotoThenALab() throws Exception {
         click(labs("2"), R.id.softpower_add);
@@ -117,6 +118,8 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         Intent album = nextStarted();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(View.GONE, form.findViewById(R.id.uploadinfo_photo_show_two).getVisibility());
         int before = server.store().all("labs").size();
         click(form, R.id.uploadinfo_upload);
         waitForToast("上传失败，请稍后再次尝试上传");
@@ -139,6 +142,10 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         write(form, R.id.uploadinfo_tab3, "量子算法");
         assertEquals("信息来源不能为空", upload(form));
         write(form, R.id.uploadinfo_tab8, "http://example.edu/qlab");
+        click(form, R.id.uploadinfo_tab2);
+        click(form, R.id.uploadinfo_uploadphoto_album);
+        shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(form, R.id.uploadinfo_photo_show_one_delete);
         click(form, R.id.uploadinfo_upload);
         waitFor(form::isFinishing);
         assertEquals("提交成功,等待审核", toast());

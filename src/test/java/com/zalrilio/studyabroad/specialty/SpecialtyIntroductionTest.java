@@ -25,7 +25,7 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         return text(rows(a, listId).getChildAt(0), R.id.introduction_employmentorientation_tv);
     }
 
-    /** Job 19: a specialty's facts, lists and links; no questions says so. */
+    /** Job 19: a specialty's facts, lists and links; no questions says so; an empty specialty_id in params. */
     @Test
     public void showsTheSpecialtyWithItsListsAndLinks() throws Exception {
         ProfessionalIntroductionActivity a = open("1");
@@ -39,16 +39,23 @@ public class SpecialtyIntroductionTest extends SpecialtyTestBase {
         labs.getChildAt(0).performClick();
         assertEquals("1", opened(LabProfessorDetailsActivity.class).getStringExtra("ltid"));
         assertEquals("暂时没有数据", text(rows(open("3"), R.id.introduction_questionAndAnswerArea_list).getChildAt(0), 0));
+        start(ProfessionalIntroductionActivity.class, new Intent().putExtra("params", "specialty_id="));
     }
 
-    /** Job 20: favourite and unfavourite; a guest must log in. */
+    /** Job 20: favourite and unfavourite; a guest must log in; a tap before the page has come does nothing. */
     @Test
     public void favouritesTheSpecialty() throws Exception {
         click(open("2"), R.id.introduction_addfavor);
         waitForToast("收藏失败,请先登录");
         opened(LoginActivity.class);
         login("小明", "654321");
-        ProfessionalIntroductionActivity a = open("2");
+        ProfessionalIntroductionActivity a;
+        synchronized (server.store()) { // the server answers once the store is free: the page comes after the tap
+            a = start(ProfessionalIntroductionActivity.class, new Intent().putExtra("specialty_id", "2"));
+            click(a, R.id.introduction_addfavor);
+        }
+        waitFor(() -> text(a, R.id.introduction_title).equals("电子工程"));
+        assertFalse(server.store().hasFavor(2, "specialty", 2));
         click(a, R.id.introduction_addfavor);
         waitForToast("收藏成功");
         assertTrue(server.store().hasFavor(2, "specialty", 2));

@@ -18,7 +18,7 @@ import org.junit.Test;
 /** Specialty orientation and the screens cards jump to. */
 public class SpecialtyOrientationTest extends SpecialtyTestBase {
 
-    /** Job 9: an added school and the saved major give specialties, paged; a new evaluation starts at page 1. */
+    /** Job 9: an added school and the saved major give specialties, paged past a failed pull; a new evaluation starts at page 1. */
     @Test
     public void evaluatesSpecialtiesForAnAddedSchoolPageByPage() throws Exception {
         login("Lily", "abcdef");
@@ -45,6 +45,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         assertEquals("统计学", text(list.getChildAt(0), R.id.item_professionalorientation_text_chinese));
         assertEquals(0, server.store().user(3).getInt("graduate_institutions"));
         assertEquals(108, server.store().user(3).getInt("major_specialty"));
+        failedPull(result, R.id.orientation_scrollview);
         pullUp(result, R.id.orientation_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(result, R.id.orientation_scrollview);
@@ -78,16 +79,19 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         cards.getChildAt(n).performClick();
     }
 
-    /** Job 45: departments, a department's specialties paged, an introduction. */
+    /** Job 45: departments (also for an empty country_id), a department's specialties paged past a failed pull, an introduction. */
     @Test
     public void browsesDepartmentsAndTheirSpecialties() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 0);
         ViewGroup departments = rows(openNext(BigtypeOfprofessionalActivity.class), R.id.bigtypeofprofessional_list);
         waitFor(() -> departments.getChildCount() == 4);
         departments.getChildAt(0).performClick();
+        ViewGroup all = rows(start(BigtypeOfprofessionalActivity.class, new Intent().putExtra("jumptype", "list").putExtra("params", "country_id=")), R.id.bigtypeofprofessional_list);
+        waitFor(() -> all.getChildCount() == 4);
         SmalltypeProfessionalActivity a = openNext(SmalltypeProfessionalActivity.class);
         ViewGroup list = rows(a, R.id.smalltypeprofessional_list);
         waitFor(() -> list.getChildCount() == 5);
+        failedPull(a, R.id.smalltypeprofessional_scrollview);
         pullUp(a, R.id.smalltypeprofessional_scrollview);
         waitFor(() -> list.getChildCount() == 7);
         pullUp(a, R.id.smalltypeprofessional_scrollview);
@@ -96,20 +100,24 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         assertEquals("13", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
     }
 
-    /** Job 46: specialties for a career from the tags or the picker. */
+    /** Job 46: specialties for a career from the tags, paged past a failed pull, or the picker; an empty occupation_id. */
     @Test
     public void findsSpecialtiesByCareer() throws Exception {
         tapCard(ProfessionalOrientationActivity.class, R.id.orientation_list, 1);
         ProfessionalchoiceFromemployment a = openNext(ProfessionalchoiceFromemployment.class);
         ViewGroup tags = rows(a, R.id.professionchoicefromemployment_tag), result = rows(a, R.id.professionchoicefromemployment_result_list);
         waitFor(() -> tags.getChildCount() == 8);
-        tags.getChildAt(4).performClick();
-        waitFor(() -> result.getChildCount() == 1);
-        assertEquals("会计", text(result.getChildAt(0), R.id.item_professionalorientation_text_chinese));
+        tags.getChildAt(7).performClick();
+        waitFor(() -> result.getChildCount() == 5);
+        failedPull(a, R.id.professionchoicefromemployment_scrollview);
+        pullUp(a, R.id.professionchoicefromemployment_scrollview);
+        waitFor(() -> result.getChildCount() == 8);
+        assertEquals("经济学", text(result.getChildAt(5), R.id.item_professionalorientation_text_chinese));
         pick(a, R.id.professionchoicefromemployment_button, TabEmploymentSelectedActivity.class, 2, 1);
         waitFor(() -> result.getChildCount() == 2 && "生物医学工程".equals(text(result.getChildAt(1), R.id.item_professionalorientation_text_chinese)));
         result.getChildAt(0).performClick();
         assertEquals("2", opened(ProfessionalIntroductionActivity.class).getStringExtra("specialty_id"));
+        start(ProfessionalchoiceFromemployment.class, new Intent().putExtra("jumptype", "list").putExtra("params", "occupation_id=&result=0"));
     }
 
     private static ViewGroup springLinks() throws Exception {

@@ -62,7 +62,7 @@ public class BigtypeOfprofessionalActivity extends BaseActivity implements
 				if (strs.length != 0) {
 					for (int i = 0; i < strs.length; i++) {
 						String back_str = strs[i];
-						String[] back_middle = back_str.split("=");
+						String[] back_middle = back_str.split("=", -1);
 						if (back_middle[0].equals("country_id")) {
 							country_id = back_middle[1];
 						}
@@ -149,6 +149,8 @@ public class BigtypeOfprofessionalActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					scrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					try {
 						JSONObject jObj = (JSONObject) msg.obj;

@@ -244,10 +244,12 @@ public class LabandProfessorInfoActivity extends BaseActivity implements
                 JSONObject obj = (JSONObject) msg.obj;
                 Log.i("data", obj.toString());
 
-                // An arg1 of -1 only hides the progress bar; the list and the refresh state are
-                // left as they are.
+                // An arg1 of -1 hides the progress bar and ends the pull; the list is left as it
+                // is and a pulled page is asked for again on the next pull.
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    refreshScrollview.onRefreshComplete();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject retinfo = obj.getJSONObject("retinfo");

@@ -197,10 +197,12 @@ public class ProfessionalInformationActivity extends BaseActivity
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 
-				// arg1 of -1 marks a failed request: the progress bar is hidden and the list is
-				// left as it was.
+				// arg1 of -1 marks a failed request: the progress bar and the pull end, the list is
+				// left as it was and a pulled page is asked for again on the next pull.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					refreshObservableScrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					JSONObject obj = (JSONObject) msg.obj;
 					Log.i("data", obj.toString());

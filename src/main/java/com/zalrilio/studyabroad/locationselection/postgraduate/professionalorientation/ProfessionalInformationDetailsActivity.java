@@ -82,14 +82,14 @@ public class ProfessionalInformationDetailsActivity extends BaseActivity impleme
 		// Deep-link form "a=b&c=d". For example, "specialty_course_id=12&x=3" yields id "12". If
 		// the key repeats, the last value wins.
 		String params = getIntent().getStringExtra("params");
-		// When params is non-empty but has no specialty_course_id pair, the id stays null and the
-		// "specialty_id" extra is not read.
+		// When params is non-empty but has no specialty_course_id pair with a value, the id stays
+		// null and the "specialty_id" extra is not read.
 		if(params != null && !params.equals("")){
 			String param_value[] = params.split("&"); 
 			if(param_value.length != 0){
 				for(int i = 0; i < param_value.length; i++){
 					String name_value[] = param_value[i].split("="); 
-					if(name_value[0].equals("specialty_course_id")){
+					if(name_value[0].equals("specialty_course_id") && name_value.length > 1){
 						specialty_course_id = name_value[1];                 // 获取专业Id
 					}
 				}

@@ -84,7 +84,7 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
             String[] split = content.split("&");
             if (split.length!=0){
                 for (int i = 0; i < split.length; i++) {
-                    String[] split2 = split[i].split("=");
+                    String[] split2 = split[i].split("=", -1);
                     if (split2[0].equals("specialty_id")) {
                         specialty_id=split2[1];
                     }
@@ -254,6 +254,9 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
     }
 
     private void addfavor() {
+        // status comes with the page reply, which also sets profession_name; until then there is
+        // nothing to toggle.
+        if (profession_name == null) return;
         // Clears any progress bar still showing before a new one is created, so two are never
         // stacked.
         hideProgressBar();

@@ -400,9 +400,12 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 == -1 marks a failed request. Only the progress bar is cleared.
+				// arg1 == -1 marks a failed request. The progress bar and the pull end, and a pulled
+				// page is asked for again on the next pull.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					pullscrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					RelativeLayout itemview = null;
 					try {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -94,9 +95,10 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 				if (pairs.length != 0) {
 					for (int i = 0; i < pairs.length; i++) {
 						// A pair such as "occupation_id=12" gives occupation_id 12 and "result=1"
-						// gives result 1. Other keys are ignored, and each value must be a decimal
-						// integer for parseInt.
+						// gives result 1. Other keys and pairs with no value are ignored, and each
+						// value must be a decimal integer for parseInt.
 						String[] keyValue = pairs[i].split("="); //在每个数组元素下，以“=”号为分割符，将字符串进行拆成数组，“=”号前为参数名，参数值在“=”后面
+						if (keyValue.length < 2) continue;
 						if (keyValue[0].equals("occupation_id")) { // occupation_id:职业ID
 							occupation_id = Integer.parseInt(keyValue[1]);
 						} else if (keyValue[0].equals("result")) { //result:结果
@@ -173,6 +175,18 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.professionchoicefromemployment_scrollview);
 		// Pull-up loading stays off until a results response shows more than one page.
 		scrollView.setMode(PullToRefreshBase.Mode.DISABLED);  //关闭下拉刷新功能	
+		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				if (page < allPage) {
+					page++;
+					getResultData();
+				} else {
+					showToast("已经是最后一页");
+					scrollView.onRefreshComplete();
+				}
+			}
+		});
 	}
 	
 	
@@ -324,9 +338,12 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 of -1 only hides the progress bar, and the current list stays as it is.
+				// arg1 of -1 hides the progress bar and ends the pull; the current list stays as it
+				// is and a pulled page is asked for again on the next pull.
 				if(msg.arg1==-1){
 					hideProgressBar();
+					scrollView.onRefreshComplete();
+					if (page > 1) page--;
 				}else{
 					try {
 						JSONObject bodyDate= (JSONObject) msg.obj;
@@ -336,9 +353,9 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 							showToast(reinfo.getString("errormsg"));
 						}
 						if(code==0){											
-							// Each successful response replaces the whole result list rather than
-							// appending to it.
-							layout_result.removeAllViews(); //移除全部，保证下一次数据请求为“干净背景”
+							// A first page replaces the whole result list; later pages are appended
+							// below it.
+							if (page == 1) layout_result.removeAllViews(); //移除全部，保证下一次数据请求为“干净背景”
 							JSONObject data= reinfo.getJSONObject("data");
 							JSONArray array=data.getJSONArray("list");
 							JSONObject pages=data.getJSONObject("pages");
@@ -387,6 +404,7 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					scrollView.onRefreshComplete();
 					hideProgressBar();
 				}
 			}		

@@ -217,9 +217,12 @@ public class QuestionAndAnswerAreaActivity extends BaseActivity implements OnCli
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 of -1 marks a failed request, and only the progress bar is dismissed.
+				// arg1 of -1 marks a failed request: the pull ends and a pulled page is asked for again
+				// on the next pull.
 				if(msg.arg1==-1){
 					hideProgressBar();
+					refreshScrollview.onRefreshComplete();
+					if (page > 1) page--;
 				}else{
 					try {
 						JSONObject data = ((JSONObject) msg.obj).getJSONObject("retinfo")

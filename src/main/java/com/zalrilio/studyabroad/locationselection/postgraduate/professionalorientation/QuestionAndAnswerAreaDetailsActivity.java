@@ -324,6 +324,8 @@ public class QuestionAndAnswerAreaDetailsActivity extends BaseActivity implement
                 super.handleMessage(msg);
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    reView.onRefreshComplete();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject object = (JSONObject) msg.obj;

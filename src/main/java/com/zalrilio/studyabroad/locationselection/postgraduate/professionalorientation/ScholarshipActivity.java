@@ -347,8 +347,8 @@ public class ScholarshipActivity extends BaseActivity implements
 		hideProgressBar();
 		createProgressBar("");
 		xutils_getdata(action, map);
-		// Replaces the shared handler with one that refreshes only the description and the grid.
-		// FAQ rows and the grid height set by getData are left as they are.
+		// Replaces the shared handler with one that refreshes only the description and the grid,
+		// whose height follows the new count. FAQ rows are left as they are.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -391,6 +391,7 @@ public class ScholarshipActivity extends BaseActivity implements
 								list_scholship.add(main);
 							}
 							adapter.notifyDataSetChanged();
+							setListViewHeightBasedOnChildren(gridView);
 						}
 
 					} catch (JSONException e1) {

@@ -190,6 +190,8 @@ public class SmalltypeProfessionalActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					reScrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 
 					try {

@@ -226,10 +226,12 @@ public class SoftpowerActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 of -1 means the request failed. Only the progress bar is hidden; no rows
-				// are added and allPage keeps its value.
+				// arg1 of -1 means the request failed. The progress bar and the pull end, no rows
+				// are added, allPage keeps its value and a pulled page is asked for again next time.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					refreshObservableScrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					try {
 						JSONObject tempdata = (JSONObject) msg.obj;

@@ -317,6 +317,8 @@ public class SoftpowerDetailActivity extends BaseActivity implements View.OnClic
 				super.handleMessage(msg);
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					reView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					try {
 						JSONObject object = (JSONObject) msg.obj;

@@ -978,6 +978,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 				// Three URI forms are accepted. With no scheme or a file scheme, the path is used
 				// directly. With a content scheme, the file path is read from the MediaStore DATA
 				// column.
+				imagePath = null;
 				String scheme = originalUri.getScheme();
 				if (scheme == null)
 					imagePath = originalUri.getPath();
@@ -994,9 +995,8 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 						if (cursor.moveToFirst()) {
 							int columnIndex = cursor
 									.getColumnIndex(filePathColumn[0]);
-							// getColumnIndex returns -1 when the provider has no DATA column.
-							// imagePath is only replaced when a path was actually resolved;
-							// otherwise it keeps its earlier value.
+							// getColumnIndex returns -1 when the provider has no DATA column;
+							// imagePath then stays null.
 							if (columnIndex > -1) {
 								imagePath = cursor.getString(columnIndex);
 							}
@@ -1007,6 +1007,8 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 					}
 				}
 
+				// With no path there is no file to show or send, so the pick is not added.
+				if (imagePath == null) return;
 				Log.i("imagePath", imagePath);
 				if (tag == 1) {
 					list_lab.add(imagePath);
@@ -1048,16 +1050,19 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 				layout_photo_show.setVisibility(View.GONE);
 				tv_tab2_content.setVisibility(View.VISIBLE);
 				layout_tab2.setEnabled(true);
+				list_file_lab.removeAll(list_file_lab);
 			}
 
 			// The upload file list is rebuilt from scratch on every call. Each picked path is
 			// looked up in the BitmapUtils disk cache, so entry i of list_file_lab belongs to
-			// entry i of list_lab, and the files sent are those cached copies.
+			// entry i of list_lab, and the files sent are those cached copies, or the picked
+			// file itself while its thumbnail is not cached yet.
 			if (list_lab.size() != 0) {
 				BitmapUtils bu = new BitmapUtils(this);
 				list_file_lab.removeAll(list_file_lab);
 				for (int i = 0; i < list_lab.size(); i++) {
 					File file = bu.getBitmapFileFromDiskCache(list_lab.get(i));
+					if (file == null) file = new File(list_lab.get(i));
 					list_file_lab.add(file);
 				}
 			}
@@ -1080,6 +1085,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 				layout_photo_show.setVisibility(View.GONE);
 				tv_tab2_content.setVisibility(View.VISIBLE);
 				layout_tab2.setEnabled(true);
+				list_file_professor.removeAll(list_file_professor);
 			}
 			// Same rebuild for the professor photos, keeping list_file_professor in the order of
 			// list_professor.
@@ -1089,6 +1095,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 				for (int i = 0; i < list_professor.size(); i++) {
 					File file = bu.getBitmapFileFromDiskCache(list_professor
 							.get(i));
+					if (file == null) file = new File(list_professor.get(i));
 					list_file_professor.add(file);
 				}
 			}

@@ -110,11 +110,11 @@ public class WhichcollegeSpringencollmentActivity extends BaseActivity implement
                 layout_toast.setVisibility(View.GONE);
                 break;
             case R.id.item_toast_ok:
-                // The prompt is hidden first, then the call starts. ACTION_CALL dials without
-                // showing the dialer and needs the CALL_PHONE permission.
+                // The prompt is hidden first, then the dialer opens with the number; ACTION_DIAL
+                // needs no permission, and the user places the call there.
                 layout_toast.setVisibility(View.GONE);
 
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                 startActivity(intent);
                 break;
             default:
