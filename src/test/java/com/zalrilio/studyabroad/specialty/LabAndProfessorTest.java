@@ -93,7 +93,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         return all.get(all.size() - 1);
     }
 
-    /** Job 33: each mistake, a guest's failed upload, a professor with an album photo (a pick with no path adds none), then a lab whose deleted photo is not sent. */
+    /** Job 33: each mistake, a guest's failed upload, a professor with an album photo (a pick with no path adds none), then a lab whose photo, deleted after a failed upload, is not sent. */
     @Test
     public void uploadsAProfessorWithAPhotoThenALab() throws Exception {
         click(labs("2"), R.id.softpower_add);
@@ -145,6 +145,9 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         click(form, R.id.uploadinfo_tab2);
         click(form, R.id.uploadinfo_uploadphoto_album);
         shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        offline(true);
+        click(form, R.id.uploadinfo_upload);
+        offline(false);
         click(form, R.id.uploadinfo_photo_show_one_delete);
         click(form, R.id.uploadinfo_upload);
         waitFor(form::isFinishing);

@@ -518,8 +518,10 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 								map.put("info_sources", lab_infocome);
 
 								// Photos are sent under the keys photo_0 and photo_1, in list
-								// order. The photo controls stop offering an add once two images
-								// are picked.
+								// order; keys left by an earlier attempt go first. The photo
+								// controls stop offering an add once two images are picked.
+								map.remove("photo_0");
+								map.remove("photo_1");
 								if (list_file_lab.size() != 0) {
 									for (int i = 0; i < list_file_lab.size(); i++) {
 										map.put("photo_" + i,
@@ -574,6 +576,8 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 										map.put("other", professor_other);
 										map.put("info_sources",
 												professor_infocome);
+										map.remove("photo_0");
+										map.remove("photo_1");
 										if (list_file_professor.size() != 0) {
 
 											for (int i = 0; i < list_file_professor
