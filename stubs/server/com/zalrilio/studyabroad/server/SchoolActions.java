@@ -266,6 +266,6 @@ final class SchoolActions {
 		String remark = "根据你的GPA " + u.optString("gpa_average") + (u.optString("toefl_total").isEmpty() ? "、雅思 " + u.optString("ielts_total")
 				: "、托福 " + u.optString("toefl_total")) + (list.length() == 0 ? "，暂无" + r.store.title("specialties", specialty) + "专业的往年录取成绩可比较。"
 						: "，对比往年录取成绩，为你推荐" + r.store.title("specialties", specialty) + "专业的院校。");
-		return Api.ok(Api.o("remark", remark, "list", list, "userinfo", UserActions.userinfo(r, u)));
+		return HomeActions.qq(r, Api.ok(Api.o("remark", remark, "list", list, "userinfo", UserActions.userinfo(r, u))));
 	}
 }

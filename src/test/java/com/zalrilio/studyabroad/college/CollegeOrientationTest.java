@@ -2,7 +2,9 @@ package com.zalrilio.studyabroad.college;
 
 import static com.zalrilio.studyabroad.R.id.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,9 @@ import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientati
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +102,8 @@ public class CollegeOrientationTest extends CollegeTestBase {
 
         CollegeOrientationActivity result = openNext(CollegeOrientationActivity.class);
         assertEquals("重新评估", text(result, orientation_button));
+        click(result, item_schoolorientation_list_call);
+        assertTrue(nextStarted().getDataString().endsWith(server.store().conf().getString("qq_group_key_android")));
         LinearLayout tiers = result.findViewById(item_schoolorientation_list_hasresult_list);
         assertEquals(3, tiers.getChildCount());
         assertEquals("冲刺院校", text(tiers.getChildAt(0), item_collegeorientation_result_type));
@@ -124,6 +131,14 @@ public class CollegeOrientationTest extends CollegeTestBase {
             s.setScore_tl_totle("101");
             shadowOf(form).callOnActivityResult(5 + i, -1, new Intent().putExtra("content", d).putExtra("score", s));
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aProfileWithoutASchoolTitleStillAsksForTheSchool() throws Exception {
+        server.store().user(3).put("graduate_institutions", 0).put("add_school", "");
+        click(form("Lily", "abcdef"), colleageorentation_button);
+        assertEquals("请选择在读学校", toast());
     }
 
     @Test
@@ -164,6 +179,10 @@ public class CollegeOrientationTest extends CollegeTestBase {
         assertEquals("请填写GPA成绩", toast());
         typed(s, 0, "120", "请确保输入成绩在0~100之间", "");
         typed(s, 0, "85.55", "请确保输入成绩在0~100之间,且保留一位小数", "85.5");
+        field(s, 0).setText(".");
+        field(s, 0).setText("");
+        click(s, title_textandpicture_ok);
+        assertEquals("请填写GPA成绩", toast());
         s = scoreScreen(2);
         typed(s, 0, "31", "请确保输入成绩在0~30之间", "");
         field(s, 0).setText("25");
@@ -212,5 +231,27 @@ public class CollegeOrientationTest extends CollegeTestBase {
         click(form, colleageorentation_button);
         waitFor(form::isFinishing);
         assertEquals("[]", server.store().user(2).get("soft_background").toString());
+    }
+
+    @Test
+    public void softBackgroundItemsOfAllGroupsKeepTheirOwnStateThroughAStopAndAReopen() throws Exception {
+        server.store().user(2).put("soft_background", new JSONArray().put(11));
+        login("小明", "654321");
+        ActivityController<SelecteSoftpowerActivity> c = Robolectric.buildActivity(SelecteSoftpowerActivity.class).setup();
+        LinearLayout items = c.get().findViewById(collegeorientation_selectsoft_second);
+        waitFor(() -> items.getChildCount() == 11);
+        items.getChildAt(0).performClick();
+        items.getChildAt(4).performClick();
+        assertNotEquals(PINK, color(items, 0));
+        assertEquals(PINK, color(items, 4));
+        c.pause().stop().restart().resume();
+        click(c.get(), title_textandpicture_ok);
+        Intent back = shadowOf(c.get()).getResultIntent();
+        ArrayList<TabDomain> all = back.getParcelableArrayListExtra("addcontent");
+        assertEquals(11, all.size());
+        Intent i = new Intent().putExtra("work", all).putExtra("one", back.getParcelableArrayListExtra("addone"));
+        LinearLayout again = start(SelecteSoftpowerActivity.class, i).findViewById(collegeorientation_selectsoft_second);
+        again.getChildAt(4).performClick();
+        assertNotEquals(PINK, color(again, 4));
     }
 }

@@ -39,6 +39,7 @@ public class CollegesTest extends CollegeTestBase {
         LinearLayout rows = list.findViewById(orientationresult_list);
         waitFor(() -> rows.getChildCount() == 5);
         assertEquals("麻省理工学院", name(rows, 0));
+        failedPullUp(list, orientationresult_scrollView);
         pullUp(list, orientationresult_scrollView);
         waitFor(() -> rows.getChildCount() == 10);
         pullUp(list, orientationresult_scrollView);
@@ -95,7 +96,10 @@ public class CollegesTest extends CollegeTestBase {
 
     @Test
     public void aCollegeShowsItsProfileAndSections() throws Exception {
+        server.store().get("schools", 1).put("staff_num", "");
         ColleageInformationActivity a = college(null, null);
+        assertEquals(View.GONE, a.findViewById(colleageinformation_colleageClergy_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(colleageinformation_tuition_layout).getVisibility());
         assertEquals("帕洛阿尔托", text(a, colleageinformation_address_city));
         assertEquals("私立大学", text(a, colleageinformation_colleageType));
         assertEquals("学费 $58,000/年", text(a, colleageinformation_tuition_content));
@@ -151,6 +155,7 @@ public class CollegesTest extends CollegeTestBase {
         AllEnrolStudentsActivity all = openNext(AllEnrolStudentsActivity.class);
         LinearLayout rows = all.findViewById(allenrolstudents_list);
         waitFor(() -> rows.getChildCount() == 5);
+        failedPullUp(all, colleageinformation_refreshScrollView);
         pullUp(all, colleageinformation_refreshScrollView);
         waitFor(() -> rows.getChildCount() == 6);
         pullUp(all, colleageinformation_refreshScrollView);
@@ -215,6 +220,7 @@ public class CollegesTest extends CollegeTestBase {
         LinearLayout lines = (LinearLayout) rows.getChildAt(0).findViewById(item_orientationresult_professional_list);
         assertEquals("TOEFL 111", text(lines.getChildAt(1), colleageprofessionaldetails_score));
         // Only the programs whose last TOEFL lies in 100-120: 8 of the 11.
+        failedPullUp(list, orientation_scrollview);
         pullUp(list, orientation_scrollview);
         waitFor(() -> rows.getChildCount() == 8);
         pullUp(list, orientation_scrollview);

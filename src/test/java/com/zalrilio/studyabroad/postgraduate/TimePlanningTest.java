@@ -1,6 +1,7 @@
 package com.zalrilio.studyabroad.postgraduate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,6 +104,18 @@ public class TimePlanningTest extends PlanSteps {
         assertEquals(SelectDegreeAndAbroadTimeActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(12, again.getIntExtra("apply_degree_id", -1));
         assertEquals("2027年秋季", again.getStringExtra("abroad_time"));
+    }
+
+    /** Job 36 with no degree saved: neither degree nor time is sent as a filter, and the button asks for the degree. */
+    @Test
+    public void withNoSavedDegreeNothingIsFilteredAndTheDegreeIsAskedFirst() throws Exception {
+        login("Lily", "abcdef");
+        TimePlanningActivity plan = Robolectric.buildActivity(TimePlanningActivity.class,
+                new Intent().putExtra("haslist", 1)).setup().get();
+        cards(plan, R.id.timeplanning_list);
+        assertFalse(plan.map.containsKey("apply_degree_id") || plan.map.containsKey("aboard_time"));
+        plan.findViewById(R.id.timeplanning_button).performClick();
+        assertEquals("options_degree", nextStarted().getStringExtra("action"));
     }
 
     /** Job 36's checks: no departure time, the server's error, and an empty timeline. */

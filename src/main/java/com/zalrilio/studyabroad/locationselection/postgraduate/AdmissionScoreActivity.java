@@ -275,9 +275,12 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 == -1 marks a failed request. Only the progress bar is hidden then.
+				// arg1 == -1 marks a failed request. The progress bar is hidden, the pull-up is
+				// completed and a pulled-up page is stepped back then.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					refreshObservableScrollView.onRefreshComplete();
+					if (page > 1) page--;
 				} else {
 					try {
 						JSONObject object = (JSONObject) msg.obj;

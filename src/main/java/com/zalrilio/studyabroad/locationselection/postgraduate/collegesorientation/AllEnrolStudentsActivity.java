@@ -146,8 +146,9 @@ public class AllEnrolStudentsActivity extends BaseActivity implements
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				try {
-					// An arg1 of -1 skips parsing, but the progress bar and pull-to-refresh are
-					// still closed below.
+					// An arg1 of -1 skips parsing and, like a reply that fails to parse, steps a
+					// pulled-up page back; the progress bar and pull-to-refresh are still closed
+					// below.
 					if (msg.arg1 != -1) {
 						// /真正数据的处理
 						JSONObject jObject = (JSONObject) msg.obj;
@@ -281,10 +282,13 @@ public class AllEnrolStudentsActivity extends BaseActivity implements
 								}
 							});
 						}
+					} else if (page > 1) {
+						page--;
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (page > 1) page--;
 				}
 				hideProgressBar();
 				pullscrollView.onRefreshComplete();

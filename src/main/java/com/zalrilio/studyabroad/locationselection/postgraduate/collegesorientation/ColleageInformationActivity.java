@@ -530,7 +530,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 							layout_colleageFaculty.setVisibility(View.GONE);
 						}
 
-						if (info.getString("staff_num") != null&&!info.getString("staff_num").equals("")) {
+						if (info.getString("tuition") != null&&!info.getString("tuition").equals("")) {
 							tv_tuitionContent.setText("学费 "+info.getString("tuition")+"/年");
 							tv_tutuionLife.setText("生活费 "+info.getString("cost_of_living")+"/年");
 						} else {
@@ -682,7 +682,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 						// question object as tag, and no divider on the last row. Rows are
 						// appended to layout_ask_list without clearing it.
 						JSONArray faq_ask_array = info.optJSONArray("faq_ask");
-						for (int i = 0; i < faq_ask_array.length(); i++) {
+						for (int i = 0; faq_ask_array != null && i < faq_ask_array.length(); i++) {
 							JSONObject faq_ask_object = faq_ask_array
 									.getJSONObject(i);
 							RelativeLayout layout = (RelativeLayout) View.inflate(getApplication(), R.layout.item_introduction_questionandanswerarea_list, null);

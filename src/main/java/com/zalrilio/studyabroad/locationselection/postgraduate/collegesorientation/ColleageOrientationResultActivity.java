@@ -27,6 +27,7 @@ import com.zalrilio.studyabroad.tools.CustomFontTextView;
 import com.zalrilio.studyabroad.tools.HttpUrl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +48,10 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 	private Intent intent=new Intent();
 	private String where,content_tab1,content_tab2,content_tab3,action;
 	/**
-	 * For state_id, city_id and spring_admission_tag, -1 means not chosen. Ranking fields and ids
-	 * not set from the intent stay 0.
+	 * For state_id, city_id, spring_admission_tag and apply_specialty_id, -1 means not chosen.
+	 * Ranking fields and ids not set from the intent stay 0.
 	 */
-	private int allPage,display_conditions=0,spring_admission_tag,page,country_id,state_id,apply_specialty_id,orderby,city_id,school_group_id,
+	private int allPage,display_conditions=0,spring_admission_tag,page,country_id,state_id,apply_specialty_id=-1,orderby,city_id,school_group_id,
 	school_ranking_min,school_ranking_max,specialty_ranking_min,specialty_ranking_max,type,default_specialty_ranking_min,
 	default_specialty_ranking_max,default_school_ranking_min,default_school_ranking_max;
 	private ArrayList<Boolean> list_status=new ArrayList<Boolean>();//筛选判断状态集合
@@ -302,12 +303,13 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 	}
 
 	/**
-	 * Builds the query from every filter that is set and sends it under action. Keys skipped here
-	 * keep any value already in map.
+	 * Builds the query from every filter that is set and sends it under action. The ranking bounds
+	 * are first taken out of map; other keys skipped here keep any value already in map.
 	 */
 	private void getData() {
 		hideProgressBar();
 		createProgressBar("");
+		map.keySet().removeAll(Arrays.asList("school_ranking_min", "school_ranking_max", "specialty_ranking_min", "specialty_ranking_max"));
 		// A spring admission tag forces where to "state", overriding any value from the intent or
 		// params.
 		if(spring_admission_tag!=-1){
@@ -345,10 +347,12 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// arg1 of -1 marks a failed request. Only the progress bar is hidden, and the
-				// pull-up state is not completed.
+				// arg1 of -1 marks a failed request. The progress bar is hidden, the pull-up state
+				// is completed and a pulled-up page is stepped back.
 				if(msg.arg1==-1){
 					hideProgressBar();
+					refreshObservableScrollView.onRefreshComplete();
+					if(page>1)page--;
 				}else{
 					try{
 					final JSONObject obj=(JSONObject) msg.obj;
@@ -535,7 +539,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 									}else{
 										tv_dataSource.setVisibility(View.GONE);
 									}
-									for(int j=0;j<last_year_scores.length();j++){
+									for(int j=0;last_year_scores!=null&&j<last_year_scores.length();j++){
 										JSONObject score_obj=last_year_scores.getJSONObject(j);
 										RelativeLayout score_layout=(RelativeLayout) View.inflate(getApplication(), R.layout.item_collegeprofessionaldetails_item, null);
 										CustomFontTextView tv_score=(CustomFontTextView) score_layout.findViewById(R.id.colleageprofessionaldetails_score);

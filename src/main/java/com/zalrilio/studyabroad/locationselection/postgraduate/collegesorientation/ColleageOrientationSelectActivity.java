@@ -644,8 +644,8 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 		// and fillAllData2View.
 		case R.id.colleageorentation_button:
 			// 判断在读专业、在读院校皆不为空，才能执行“下一步”操作
-			if (content_tab1 != null && !content_tab1.equals("选择专业")) {
-				if (content_tab2 != null && !content_tab2.equals("选择学校")) {
+			if (!TextUtils.isEmpty(content_tab1) && !content_tab1.equals("选择专业")) {
+				if (!TextUtils.isEmpty(content_tab2) && !content_tab2.equals("选择学校")) {
 					if (plan_degree_id == -1) {
 						showToast("请选择申请学位");
 					} else if (plan_specialty_id == -1) {
@@ -908,6 +908,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 						int code = object.getInt("code");
 						if (code == 1) {
 							showToast(retinfo.getString("errormsg"));
+							hideProgressBar();
 						} else if (code == 0) {
 							JSONObject data = retinfo.getJSONObject("data");
 							saveUser(data.getJSONObject("userinfo"));

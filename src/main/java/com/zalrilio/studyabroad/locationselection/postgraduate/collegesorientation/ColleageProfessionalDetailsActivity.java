@@ -329,10 +329,10 @@ public class ColleageProfessionalDetailsActivity extends BaseActivity implements
 									// The badge background must be a GradientDrawable, otherwise
 									// the cast throws and the remaining labs and the courses
 									// section are skipped.
-									GradientDrawable drawable = (GradientDrawable) type.getBackground();
+									GradientDrawable drawable = (GradientDrawable) type.getBackground().mutate();
 									drawable.setColor(Color.parseColor("#ff914e"));
 								} else {
-									GradientDrawable drawable = (GradientDrawable) type.getBackground();
+									GradientDrawable drawable = (GradientDrawable) type.getBackground().mutate();
 									drawable.setColor(Color.parseColor("#00c78c"));
 								}
 								// The row's own JSON is kept as its tag so the listener can read

@@ -110,8 +110,8 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 		map.put("result", String.valueOf(0));
 		// 院校定位结果是否有数据传过来
 		resultData = getIntent().getStringExtra("resultData");
-		// In result mode the labels come from intent extras rather than member. Because getData is
-		// never called, key stays null in this mode.
+		// In result mode the labels come from intent extras rather than member, and getData is never
+		// called; fillResultData takes key from the result.
 		if (resultData != null) {
 			fillResultData();// 填充评估结果列表
 			tv_tab1_up.setText("在读专业");
@@ -218,7 +218,7 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 			scrollView.scrollTo(0, 0);
 			break;
 		// This view is inflated in fillResultData, which registers this activity as its listener.
-		// key is set only by the getData response.
+		// key is set by the getData response or, in result mode, by fillResultData.
 		case R.id.item_schoolorientation_list_call:// 加入QQ群
 			joinQQGroup(key);
 			break;
@@ -394,6 +394,7 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 			JSONObject json = new JSONObject(resultData);
 			int code = json.getInt("code");
 			JSONObject retinfo = json.getJSONObject("retinfo");
+			key = retinfo.optString("qq_group_key_android");
 			if (code == 0) {
 				JSONObject data = retinfo.getJSONObject("data");
 				JSONArray array = data.getJSONArray("list");

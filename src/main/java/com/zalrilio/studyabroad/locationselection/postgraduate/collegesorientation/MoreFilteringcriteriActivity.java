@@ -369,16 +369,16 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 	/**
 	 * Reads the visible section's fields, range-checks them and writes them into that section's
 	 * ScoreDomain. It returns the derived value shown next to the inputs (the GPA average, or the
-	 * TOEFL or GRE total), and null otherwise. Clearing a field with setText("") fires that
-	 * field's watcher, so this method runs again on the emptied field before the outer call goes
-	 * on.
+	 * TOEFL or GRE total), and null otherwise. A field holding only "." reads as empty, as its number
+	 * is still being typed. Clearing a field with setText("") fires that field's watcher, so this
+	 * method runs again on the emptied field before the outer call goes on.
 	 */
 	private String getEditText(){
 		if(num==1){
-			String score=et_GPA.getText().toString(),str=null;
+			String score=et_GPA.getText().toString().replaceAll("^\\.$", ""),str=null;
 			Log.i("GPA", score);
 			if(score==null||score.equals("")){
-				
+				domain_GPA=null;
 			}else{
 				float f=Float.parseFloat(score);
 				// Only values in 0..100 that are at most four characters long (such as "85.5") are
@@ -412,8 +412,8 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 					}else if(f>=90){
 						str="4.00";
 					}
-					// domain_GPA is created only once a valid score is entered. It stays null
-					// until then, and the confirm check relies on that.
+					// domain_GPA is created only once a valid score is entered. It is null until
+					// then and again once the field is emptied, and the confirm check relies on that.
 					if(domain_GPA==null){
 						domain_GPA=new ScoreDomain();
 					}
@@ -433,17 +433,17 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 		}else if(num==2){
 			int int_write=0,int_read=0,int_listen=0,int_speak=0;
 			String sum = null;
-			read_toelf=et_reading.getText().toString();
-			listen_toelf=et_listening.getText().toString();
-			speak_toelf=et_speaking.getText().toString();
-			write_toelf=et_writing.getText().toString();
+			read_toelf=et_reading.getText().toString().replaceAll("^\\.$", "");
+			listen_toelf=et_listening.getText().toString().replaceAll("^\\.$", "");
+			speak_toelf=et_speaking.getText().toString().replaceAll("^\\.$", "");
+			write_toelf=et_writing.getText().toString().replaceAll("^\\.$", "");
 			if(read_toelf==null||read_toelf.equals("")){
 				
 			}else{
 				int_read=Integer.parseInt(read_toelf);
 				if(int_read<0|int_read>30){
 					showToast("请确保输入成绩在0~30之间");
-					et_reading.setText("");
+					et_reading.setText("");int_read=0;
 				}
 			}
 			if(listen_toelf==null||listen_toelf.equals("")){
@@ -452,7 +452,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 				int_listen=Integer.parseInt(listen_toelf);
 				if(int_listen<0|int_listen>30){
 					showToast("请确保输入成绩在0~30之间");
-					et_listening.setText("");
+					et_listening.setText("");int_listen=0;
 				}
 			}
 			if(speak_toelf==null||speak_toelf.equals("")){
@@ -461,7 +461,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 				int_speak=Integer.parseInt(speak_toelf);
 				if(int_speak<0|int_speak>30){
 					showToast("请确保输入成绩在0~30之间");
-					et_speaking.setText("");
+					et_speaking.setText("");int_speak=0;
 				}
 			}
 			if(write_toelf==null||write_toelf.equals("")){
@@ -469,7 +469,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 				int_write=Integer.parseInt(write_toelf);
 				if(int_write<0|int_write>30){
 					showToast("请确保输入成绩在0~30之间");
-					et_writing.setText("");
+					et_writing.setText("");int_write=0;
 				}
 			}
 			// Empty fields count as 0, so the total is shown while typing is still under way. For
@@ -489,11 +489,11 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			// No IELTS overall is derived here. The user types it into et_il_total, and it is only
 			// range-checked like the four bands.
 			float int_write=0,int_read=0,int_listen=0,int_speak=0,int_total=0;
-			read_ielts=et_il_reading.getText().toString();
-			listen_ielts=et_il_listening.getText().toString();
-			speak_ielts=et_il_speaking.getText().toString();
-			write_ielts=et_il_writing.getText().toString();
-			total_ielts=et_il_total.getText().toString();
+			read_ielts=et_il_reading.getText().toString().replaceAll("^\\.$", "");
+			listen_ielts=et_il_listening.getText().toString().replaceAll("^\\.$", "");
+			speak_ielts=et_il_speaking.getText().toString().replaceAll("^\\.$", "");
+			write_ielts=et_il_writing.getText().toString().replaceAll("^\\.$", "");
+			total_ielts=et_il_total.getText().toString().replaceAll("^\\.$", "");
 			Log.i("score", read_ielts);
 			if(read_ielts==null||read_ielts.equals("")){
 			}else{
@@ -552,16 +552,16 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			int int_math=0,int_chinese=0;
 			float int_write=0;
 			String sum=null;
-			String mathScore=et_mathScore.getText().toString();
-			String chineseScore=et_chineseScore.getText().toString();
-			String writingScore=et_writingScore.getText().toString();
+			String mathScore=et_mathScore.getText().toString().replaceAll("^\\.$", "");
+			String chineseScore=et_chineseScore.getText().toString().replaceAll("^\\.$", "");
+			String writingScore=et_writingScore.getText().toString().replaceAll("^\\.$", "");
 			if(mathScore==null||mathScore.equals("")){
 				
 			}else{
 				int_math=Integer.parseInt(mathScore);
 				if(int_math<0|int_math>170){
 					showToast("请确保输入成绩在0~170之间");
-					et_mathScore.setText("");
+					et_mathScore.setText("");int_math=0;
 				}
 			}
 			if(chineseScore==null||chineseScore.equals("")){
@@ -570,7 +570,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 				int_chinese=Integer.parseInt(chineseScore);
 				if(int_chinese<0|int_chinese>170){
 					showToast("请确保输入成绩在0~170之间");
-					et_chineseScore.setText("");
+					et_chineseScore.setText("");int_chinese=0;
 				}
 			}
 			if(writingScore!=null&writingScore.equals("")==false){
@@ -599,7 +599,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			domain_GRE.setScore_gre_total(sum);
 			return sum;
 		}else if(num==5){
-			String totalScore=et_gmat_total.getText().toString();
+			String totalScore=et_gmat_total.getText().toString().replaceAll("^\\.$", "");
 			if(totalScore==null||totalScore.equals("")){
 				
 			}else{

@@ -143,10 +143,10 @@ public class SelecteSoftpowerActivity extends BaseActivity implements View.OnCli
 			try {
 				CustomFontTextView tv_title = (CustomFontTextView)v.findViewById(R.id.item_tabselected_secondmenu_chinese);
 				TabDomain main = (TabDomain)v.getTag();
-				// The current state comes from the stored flag under the item's tag id, not from
-				// the item's own selected field. Both are then flipped together.
+				// The current state comes from the item's own selected field. It and the stored
+				// flag under the item's tag id are then flipped together.
 				int num = main.getTagId();
-				boolean selected = preferences.getBoolean(String.valueOf(num), false);
+				boolean selected = main.getSelected() == 1;
 				if(selected){
 					tv_title.setTextColor(Color.parseColor("#404040"));
 					editor.putBoolean(String.valueOf(num), false);
@@ -317,10 +317,9 @@ public class SelecteSoftpowerActivity extends BaseActivity implements View.OnCli
 	 * 将集合清空
 	 */
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// removeAll with the list itself removes every element, so a later OK returns an empty
-		// "addcontent".
+	protected void onDestroy() {
+		super.onDestroy();
+		// removeAll with the list itself removes every element.
 		list_all.removeAll(list_all);
 	}
 	

@@ -108,9 +108,9 @@ public class TabStateSelectedActivity extends BaseActivity implements
 						// Options are read from retinfo.data.list[i].options, and each option
 						// needs an int id, a title and an en_title.
 						JSONArray jobjArray = ((JSONObject) msg.obj).getJSONObject("retinfo").getJSONObject("data").getJSONArray("list");
+						list_extra = new ArrayList<TabDomain>();
 						for (int i = 0; i < jobjArray.length(); i++) {
 							JSONArray array_options = jobjArray.getJSONObject(i).getJSONArray("options");
-							list_extra = new ArrayList<TabDomain>();
 							for (int j = 0; j < array_options.length(); j++) {
 								JSONObject jObj = array_options.getJSONObject(j);
 								TabDomain main = new TabDomain();

@@ -43,8 +43,8 @@ public class TimePlanningActivity extends BaseActivity implements OnClickListene
 	private LinearLayout layout_list;
 	private String action;
 	private int result;
-	private int apply_degree_id;//申请学位id
-	private int abroad_time_id;//出国时间id
+	private int apply_degree_id = -1;//申请学位id
+	private int abroad_time_id = -1;//出国时间id
 	private int haslist;
 	private String apply_degree;//申请学位
 	private String abroad_time;//出国时间
