@@ -72,6 +72,13 @@ public class CollegesTest extends CollegeTestBase {
     }
 
     @Test
+    public void theStatePickerOffersTheOptionsOfEveryGroupOfTheReply() throws Exception {
+        TabStateSelectedActivity picker = start(TabStateSelectedActivity.class, new Intent().putExtra("action", "options_city"));
+        pick(picker, tab_secondtmenu, "洛杉矶");
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
     public void aCityListTakesAnotherCityAndSaysWhenNothingIsFound() throws Exception {
         Intent i = new Intent().putExtra("city_id", 10).putExtra("where", "city");
         ColleageOrientationResultActivity list = start(ColleageOrientationResultActivity.class, i, null, null);
