@@ -433,10 +433,10 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 		}else if(num==2){
 			int int_write=0,int_read=0,int_listen=0,int_speak=0;
 			String sum = null;
-			read_toelf=et_reading.getText().toString().replaceAll("^\\.$", "");
-			listen_toelf=et_listening.getText().toString().replaceAll("^\\.$", "");
-			speak_toelf=et_speaking.getText().toString().replaceAll("^\\.$", "");
-			write_toelf=et_writing.getText().toString().replaceAll("^\\.$", "");
+			read_toelf=et_reading.getText().toString();
+			listen_toelf=et_listening.getText().toString();
+			speak_toelf=et_speaking.getText().toString();
+			write_toelf=et_writing.getText().toString();
 			if(read_toelf==null||read_toelf.equals("")){
 				
 			}else{
@@ -552,8 +552,8 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			int int_math=0,int_chinese=0;
 			float int_write=0;
 			String sum=null;
-			String mathScore=et_mathScore.getText().toString().replaceAll("^\\.$", "");
-			String chineseScore=et_chineseScore.getText().toString().replaceAll("^\\.$", "");
+			String mathScore=et_mathScore.getText().toString();
+			String chineseScore=et_chineseScore.getText().toString();
 			String writingScore=et_writingScore.getText().toString().replaceAll("^\\.$", "");
 			if(mathScore==null||mathScore.equals("")){
 				
@@ -599,7 +599,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			domain_GRE.setScore_gre_total(sum);
 			return sum;
 		}else if(num==5){
-			String totalScore=et_gmat_total.getText().toString().replaceAll("^\\.$", "");
+			String totalScore=et_gmat_total.getText().toString();
 			if(totalScore==null||totalScore.equals("")){
 				
 			}else{
