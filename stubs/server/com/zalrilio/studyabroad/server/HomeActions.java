@@ -2,7 +2,6 @@
 package com.zalrilio.studyabroad.server;
 
 import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class HomeActions {
@@ -73,7 +72,7 @@ final class HomeActions {
 	private static JSONObject search(Req r) throws Exception {
 		String word = r.s("word", "").toLowerCase();
 		if (word.isEmpty())
-			return Api.ok(Api.o("list", new JSONArray()));
+			return Api.ok(new JSONObject());
 		List<JSONObject> l = liveEntries(r);
 		l.removeIf(e -> {
 			JSONObject o = r.store.get(Store.table(e.optString("type")), e.optInt("obj_id"));

@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 						// Earlier results are cleared before either the new rows or the "nothing
 						// found" text are added.
 						layout_list.removeAllViews();
-						if (list.length() > 0) {
+						if (list != null && list.length() > 0) {
 							updatehistoryinformation(word);
 							imm.hideSoftInputFromWindow(layout_list.getWindowToken(), 0);
 						}else{
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 							tv.setGravity(Gravity.CENTER_HORIZONTAL);
 							layout_list.addView(tv, lp);
 						}
-						for (int i = 0; i < list.length(); i++) {
+						for (int i = 0; list != null && i < list.length(); i++) {
 							JSONObject object = list.getJSONObject(i);
 							RelativeLayout	layout = (RelativeLayout) View
 									.inflate(getApplicationContext(),
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 						JSONObject retinfo = obj.getJSONObject("retinfo");
 						JSONObject data = retinfo.getJSONObject("data");
 						JSONArray list = data.optJSONArray("list");
-						for (int i = 0; i < list.length(); i++) {
+						for (int i = 0; list != null && i < list.length(); i++) {
 							JSONObject object = list.getJSONObject(i);
 							TabDomain domain = new TabDomain();
 							JSONObject relation = object.getJSONObject("relation");

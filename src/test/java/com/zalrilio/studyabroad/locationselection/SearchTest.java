@@ -101,6 +101,8 @@ public class SearchTest extends PlaceTestBase {
         openSearch();
         find("火星");
         assertEquals("小趣没有找到相关词汇信息!\n亲,再换个词吧!", ((TextView) rows.getChildAt(0)).getText().toString());
+        find("");
+        assertEquals("小趣没有找到相关词汇信息!\n亲,再换个词吧!", text(rows.getChildAt(0), 0));
         search.findViewById(R.id.search_close_layout).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_initlayout).getVisibility());
         assertEquals(View.GONE, rows.getVisibility());
