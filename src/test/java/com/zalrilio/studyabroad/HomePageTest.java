@@ -16,13 +16,20 @@ import com.zalrilio.studyabroad.locationselection.state.StateListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomePageTest extends AppTestBase {
 
     private LinearLayout cards;
+
+    @After
+    public void online() throws Exception {
+        offline(false);
+    }
 
     private Activity startHome() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -69,6 +76,13 @@ public class HomePageTest extends AppTestBase {
 
         waitFor(() -> cards.getChildCount() == before + 1);
         assertEquals("新栏目", cardTitle(before));
+    }
+
+    @Test
+    public void aFailedLoadTakesDownTheProgressBar() throws Exception {
+        offline(true);
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -178,10 +178,14 @@ public class BigenterpriseActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// An arg1 of -1 marks a failed request. Only the progress bar is hidden, and the
-				// list is left as it was.
+				// An arg1 of -1 marks a failed request. The pull ends and a pulled-up page is
+				// stepped back, and the list is left as it was.
 				if (msg.arg1 == -1) {
 					hideProgressBar();
+					scrollView.onRefreshComplete();
+					if (page > 1) {
+						page--;
+					}
 				} else {
 					try {
 						JSONObject obj = (JSONObject) msg.obj;

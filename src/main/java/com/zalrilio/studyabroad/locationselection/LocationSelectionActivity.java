@@ -131,6 +131,7 @@ public class LocationSelectionActivity extends BaseActivity implements
 				// and progress bar as they are.
 				int code = msg.arg1;
 				if (code == -1) {
+					hideProgressBar();
 					mNlPullRefreshView.finishRefresh();
 				} else if (code == 0) {
 					try {

@@ -202,6 +202,9 @@ public class CityInformationActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case R.id.stateinformation_state:// 所在州
+			if (staDomain == null || staDomain.getState_id() == null) {
+				break;
+			}
 			intent.setClass(CityInformationActivity.this, StateInformationActivity.class);
 			// state_id is stored as a string and converted here. It is set from the server reply
 			// in getData.
@@ -210,6 +213,9 @@ public class CityInformationActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case R.id.stateinformation_majorColleges:// 主要大学
+			if (staDomain == null) {
+				break;
+			}
 			intent.setClass(CityInformationActivity.this, ColleageOrientationResultActivity.class);
 			intent.putExtra("city_id", city_id);
 			intent.putExtra("where", "city");

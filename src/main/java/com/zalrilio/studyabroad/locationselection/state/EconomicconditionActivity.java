@@ -176,6 +176,9 @@ public class EconomicconditionActivity extends BaseActivity implements View.OnCl
 			break;
 		// In the "state_id" path, staDomain holds data only once getStateData's reply has arrived.
 		case R.id.stateinformation_majorColleges:
+			if (staDomain == null) {
+				break;
+			}
 			intent.setClass(this, ColleageOrientationResultActivity.class);
 			intent.putExtra("state_id", staDomain.getId());
 			intent.putExtra("where", "state");
@@ -183,11 +186,17 @@ public class EconomicconditionActivity extends BaseActivity implements View.OnCl
 			startActivity(intent);
 			break;
 		case R.id.stateinformation_majorCity:
+			if (staDomain == null) {
+				break;
+			}
 			intent.setClass(this, MajorCityActivity.class);
 			intent.putExtra("content", staDomain);
 			startActivity(intent);
 			break;
 		case R.id.stateinformation_climatecharacteristics:
+			if (staDomain == null) {
+				break;
+			}
 			intent.setClass(this, ClimatecharacteristicsActivity.class);
 			intent.putExtra("content", staDomain);
 			startActivity(intent);
@@ -290,6 +299,8 @@ public class EconomicconditionActivity extends BaseActivity implements View.OnCl
 							} else {
 								hideProgressBar();
 							}
+						} else {
+							hideProgressBar();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

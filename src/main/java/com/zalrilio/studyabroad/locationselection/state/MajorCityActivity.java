@@ -132,6 +132,10 @@ public class MajorCityActivity extends BaseActivity implements View.OnClickListe
               super.handleMessage(msg);
               if(msg.arg1==-1){
                  hideProgressBar();
+                 pullScrollView.onRefreshComplete();
+                 if(page>1){
+                    page--;
+                 }
               }else{
                  try {
                 	JSONObject jsonObject=(JSONObject) msg.obj;

@@ -18,6 +18,7 @@ import com.zalrilio.studyabroad.locationselection.postgraduate.collegesorientati
 import com.zalrilio.studyabroad.usercenter.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -61,6 +62,19 @@ public class CityEnterpriseTest extends PlaceTestBase {
         assertEquals("city", colleges.getStringExtra("where"));
         c.findViewById(R.id.stateinformation_state).performClick();
         waitText(openNext(StateInformationActivity.class), R.id.stateinformation_stateNameCh, "纽约州");
+    }
+
+    @Test
+    public void linksWaitForTheCityOrStateTheyNeed() throws Exception {
+        offline(true);
+        CityInformationActivity c = jump(CityInformationActivity.class, "city_id=7");
+        EconomicconditionActivity e = start(EconomicconditionActivity.class, new Intent().putExtra("state_id", "1"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[] { R.id.stateinformation_state, R.id.stateinformation_majorColleges })
+            c.findViewById(id).performClick();
+        for (int id : new int[] { R.id.stateinformation_majorCity, R.id.stateinformation_climatecharacteristics, R.id.stateinformation_majorColleges })
+            e.findViewById(id).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
@@ -141,6 +155,10 @@ public class CityEnterpriseTest extends PlaceTestBase {
         waitRows(rows, 5);
         assertEquals("加利福尼亚州,帕洛阿尔托", text(rows.getChildAt(0), R.id.item_orientationresult_address));
         PullToRefreshBase<?> pull = big.findViewById(R.id.bigenterprise_scrollview);
+        offline(true);
+        pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        offline(false);
         pullUp(pull);
         waitRows(rows, 8);
         pullUp(pull);
