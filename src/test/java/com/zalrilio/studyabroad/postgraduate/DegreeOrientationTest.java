@@ -80,6 +80,15 @@ public class DegreeOrientationTest extends PlanSteps {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Job 7: a profile without a degree and a "from" extra alone get the default list, not an evaluation. */
+    @Test
+    public void noDegreeInTheProfileListsTheDefaultDegrees() throws Exception {
+        login("Lily", "abcdef");
+        Intent from = new Intent().putExtra("from", "middle");
+        DegreeOrientationActivity degree = Robolectric.buildActivity(DegreeOrientationActivity.class, from).setup().get();
+        assertCardTitles(menuTitles("degree_orientation"), cards(degree, R.id.orientation_list));
+    }
+
     /** Job 8: one degree's result screen, its link rows and its button to the hub. */
     @Test
     public void aDegreeCardShowsItsApplicationResult() throws Exception {

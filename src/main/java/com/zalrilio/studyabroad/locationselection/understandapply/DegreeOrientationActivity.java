@@ -43,7 +43,7 @@ public class DegreeOrientationActivity extends BaseActivity implements OnClickLi
 	private LinearLayout layout_list;
 	private ImageView iv_leftback;
 	private String content_tab1,content_tab2 ;
-	private int degree_id;
+	private int degree_id = -1;
 	private String action;
 	private boolean isCommit;
 	private String from;
