@@ -21,6 +21,7 @@ import com.zalrilio.studyabroad.server.ApiServer;
 import com.zalrilio.studyabroad.tools.HttpUrl;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public abstract class AppTestBase {
                 HttpUrl.APIURL = HttpUrl.APIURL.replace(":" + new URL(HttpUrl.APIURL).getPort(), ":" + closed.getLocalPort());
             }
         }
+    }
+
+    /** Points the app at the API replacement again, also after a case that failed while offline. */
+    @After
+    public void online() throws Exception {
+        offline(false);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -184,5 +191,17 @@ public abstract class AppTestBase {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected static void failedPullUp(Activity a, int id) throws Exception {
+        failedPullUp((PullToRefreshBase<?>) a.findViewById(id));
+    }
+
+    /** A pull-up whose request fails, as with no network; it must end the pull. */
+    protected static void failedPullUp(PullToRefreshBase<?> ptr) throws Exception {
+        offline(true);
+        pullUp(ptr);
+        waitFor(() -> !ptr.isRefreshing());
+        offline(false);
     }
 }

@@ -16,7 +16,6 @@ import com.zalrilio.studyabroad.locationselection.state.StateListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomePageTest extends AppTestBase {
 
     private LinearLayout cards;
-
-    @After
-    public void online() throws Exception {
-        offline(false);
-    }
 
     private Activity startHome() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 
@@ -48,18 +47,6 @@ public abstract class CollegeTestBase extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, y2, 0));
-    }
-
-    /** Pulls a list up with no network and waits for the refresh to end. */
-    static void failedPullUp(Activity a, int id) throws Exception {
-        PullToRefreshBase<?> ptr = a.findViewById(id);
-        offline(true);
-        try {
-            pullUp(ptr);
-            waitFor(() -> !ptr.isRefreshing());
-        } finally {
-            offline(false);
-        }
     }
 
     /** Slides a thumb of a range bar from value `from` to value `to` (bar range min..max). */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.MyApplication;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.locationselection.postgraduate.professionalorientation.*;
@@ -43,18 +42,6 @@ public class TopicTest extends ForumBase {
 
     private String areaRow(int i, int id) {
         return text(rows.getChildAt(i), id);
-    }
-
-    /** A pull-up whose request fails, as with no network; it must end the pull. */
-    private static void failedPull(Activity a, int id) throws Exception {
-        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) a.findViewById(id);
-        offline(true);
-        try {
-            pullUp(ptr);
-            waitFor(() -> !ptr.isRefreshing());
-        } finally {
-            offline(false);
-        }
     }
 
     private static List<JSONObject> topics(int faqcid, String key, int id) {
@@ -136,7 +123,7 @@ public class TopicTest extends ForumBase {
         int n = topics(11, null, 0).size();
         a = area(QuestionAndAnswerAreaActivity.class, 5, "faqcid", "11", "activity", "scholarship");
         assertEquals(View.GONE, a.findViewById(R.id.softpower_professionalselect).getVisibility());
-        failedPull(a, R.id.softpower_scrollview);
+        failedPullUp(a, R.id.softpower_scrollview);
         pull(a, R.id.softpower_scrollview, false);
         waitFor(() -> rows.getChildCount() == n);
         assertEquals("硕士能拿到奖学金吗？", areaRow(n - 1, QA));
@@ -198,7 +185,7 @@ public class TopicTest extends ForumBase {
         assertEquals("小明/金融/" + (hits + 1), text(screen, R.id.softpowercontent_content_name) + "/"
                 + text(screen, R.id.softpowercontent_content_professional) + "/" + text(screen, R.id.softpowercontent_content_viewnum));
 
-        failedPull(a, R.id.softpowercontent_scrollview);
+        failedPullUp(a, R.id.softpowercontent_scrollview);
         pull(a, R.id.softpowercontent_scrollview, false);
         waitFor(() -> list.getChildCount() == 8);
         assertEquals("Lily: 回复5", row(7, R.id.item_softpower_recomment_list_name) + ": " + row(7, R.id.item_softpower_recomment_list_content));

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.BaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +29,6 @@ public abstract class PlaceTestBase extends AppTestBase {
     @Before
     public void clearShares() {
         ShareSDK.clearShared();
-    }
-
-    /** Points the app at the API replacement again, also after a case that failed while offline. */
-    @After
-    public void online() throws Exception {
-        offline(false);
     }
 
     /** Starts the screen the Intent names. */

@@ -27,7 +27,7 @@ public class CourseInformationTest extends SpecialtyTestBase {
         ViewGroup list = rows(a, R.id.professionalInformation_list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("小明 分享", text(list.getChildAt(0), R.id.introduction_courseInformation_user));
-        failedPull(a, R.id.observableScrollView);
+        failedPullUp(a, R.id.observableScrollView);
         pullUp(a, R.id.observableScrollView);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(a, R.id.observableScrollView);

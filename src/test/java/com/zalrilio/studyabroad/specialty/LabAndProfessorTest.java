@@ -38,7 +38,7 @@ public class LabAndProfessorTest extends SpecialtyTestBase {
         LabandProfessorInfoActivity a = labs("1");
         ViewGroup list = rows(a, R.id.softpower_list);
         waitFor(() -> list.getChildCount() == 5);
-        failedPull(a, R.id.softpower_scrollview);
+        failedPullUp(a, R.id.softpower_scrollview);
         pullUp(a, R.id.softpower_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(a, R.id.softpower_scrollview);

@@ -45,7 +45,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         assertEquals("统计学", text(list.getChildAt(0), R.id.item_professionalorientation_text_chinese));
         assertEquals(0, server.store().user(3).getInt("graduate_institutions"));
         assertEquals(108, server.store().user(3).getInt("major_specialty"));
-        failedPull(result, R.id.orientation_scrollview);
+        failedPullUp(result, R.id.orientation_scrollview);
         pullUp(result, R.id.orientation_scrollview);
         waitFor(() -> list.getChildCount() == 6);
         pullUp(result, R.id.orientation_scrollview);
@@ -91,7 +91,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         SmalltypeProfessionalActivity a = openNext(SmalltypeProfessionalActivity.class);
         ViewGroup list = rows(a, R.id.smalltypeprofessional_list);
         waitFor(() -> list.getChildCount() == 5);
-        failedPull(a, R.id.smalltypeprofessional_scrollview);
+        failedPullUp(a, R.id.smalltypeprofessional_scrollview);
         pullUp(a, R.id.smalltypeprofessional_scrollview);
         waitFor(() -> list.getChildCount() == 7);
         pullUp(a, R.id.smalltypeprofessional_scrollview);
@@ -109,7 +109,7 @@ public class SpecialtyOrientationTest extends SpecialtyTestBase {
         waitFor(() -> tags.getChildCount() == 8);
         tags.getChildAt(7).performClick();
         waitFor(() -> result.getChildCount() == 5);
-        failedPull(a, R.id.professionchoicefromemployment_scrollview);
+        failedPullUp(a, R.id.professionchoicefromemployment_scrollview);
         pullUp(a, R.id.professionchoicefromemployment_scrollview);
         waitFor(() -> result.getChildCount() == 8);
         assertEquals("经济学", text(result.getChildAt(5), R.id.item_professionalorientation_text_chinese));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.*;
 import android.widget.*;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.locationselection.TabSelectedActivity;
@@ -46,18 +45,6 @@ public abstract class SpecialtyTestBase extends AppTestBase {
         clickItem(groups, group);
         clickItem((ListView) picker.findViewById(R.id.tab_secondtmenu), option);
         deliver(caller, request, picker);
-    }
-
-    /** A pull-up whose request fails, as with no network; it must end the pull. */
-    protected static void failedPull(Activity a, int id) throws Exception {
-        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) a.findViewById(id);
-        offline(true);
-        try {
-            pullUp(ptr);
-            waitFor(() -> !ptr.isRefreshing());
-        } finally {
-            offline(false);
-        }
     }
 
     protected static void write(Activity caller, int clickId, String value) {

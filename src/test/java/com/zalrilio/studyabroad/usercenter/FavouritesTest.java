@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalrilio.studyabroad.AppTestBase;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.domain.StateDomain;
@@ -186,11 +185,7 @@ public class FavouritesTest extends AppTestBase {
         assertEquals("没有相关内容", ((TextView) labs.getChildAt(0)).getText().toString());
 
         mc.findViewById(R.id.mycollect_article).performClick();
-        offline(true);
-        pullUp(mc, R.id.mycollect_article_scrollview);
-        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) mc.findViewById(R.id.mycollect_article_scrollview);
-        waitFor(() -> !ptr.isRefreshing());
-        offline(false);
+        failedPullUp(mc, R.id.mycollect_article_scrollview);
         pullUp(mc, R.id.mycollect_article_scrollview);
         waitFor(() -> articles.getChildCount() == 6);
         assertEquals(server.store().get("articles", 1).getString("title"),

@@ -155,10 +155,7 @@ public class CityEnterpriseTest extends PlaceTestBase {
         waitRows(rows, 5);
         assertEquals("加利福尼亚州,帕洛阿尔托", text(rows.getChildAt(0), R.id.item_orientationresult_address));
         PullToRefreshBase<?> pull = big.findViewById(R.id.bigenterprise_scrollview);
-        offline(true);
-        pullUp(pull);
-        waitFor(() -> !pull.isRefreshing());
-        offline(false);
+        failedPullUp(pull);
         pullUp(pull);
         waitRows(rows, 8);
         pullUp(pull);

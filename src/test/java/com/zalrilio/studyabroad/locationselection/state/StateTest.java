@@ -88,10 +88,7 @@ public class StateTest extends PlaceTestBase {
         assertEquals("洛杉矶", text(rows.getChildAt(0), R.id.item_majorcity_cityNameCh));
         assertEquals("院校数量: " + schools, text(rows.getChildAt(0), R.id.item_majorcity_collegeNum));
         PullToRefreshBase<?> pull = cities.findViewById(R.id.scrollView);
-        offline(true);
-        pullUp(pull);
-        waitFor(() -> !pull.isRefreshing());
-        offline(false);
+        failedPullUp(pull);
         pullUp(pull);
         waitRows(rows, 6);
         pullUp(pull);
