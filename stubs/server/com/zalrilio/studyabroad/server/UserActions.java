@@ -257,6 +257,9 @@ final class UserActions {
 		Req.Upload face = r.files.get("face_img");
 		if (face != null && face.data.length > 0)
 			u.put("face", r.store.putUpload(face));
+		Req.Upload theme = r.files.get("theme_img");
+		if (theme != null && theme.data.length > 0)
+			u.put("theme", r.store.putUpload(theme));
 		return Api.ok(Api.o("userinfo", userinfo(r, u)), "修改成功");
 	}
 

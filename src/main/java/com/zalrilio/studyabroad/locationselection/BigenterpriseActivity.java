@@ -76,6 +76,7 @@ public class BigenterpriseActivity extends BaseActivity implements OnClickListen
 				if (str.length != 0) {
 					for (int i = 0; i < str.length; i++) {
 						String[] str1 = str[i].split("=");
+						if (str1.length < 2) continue;
 						if (str1[0].equals("country_id")) {
 							country_id = str1[1];
 						} else if (str1[0].equals("state_id")) {

@@ -75,6 +75,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			if (urls.length != 0) {
 				for (int i = 0; i < urls.length; i++) {
 					String[] para = urls[i].split("=");
+					if (para.length < 2) continue;
 					if (para[0].equals("articleid")) {
 						id = para[1];
 					}else if (para[0].equals("has_favored")) {

@@ -348,6 +348,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				Log.i("headFile", "headFile=" + headFile.length());
 				map.put("face_img", headFile);
 			}
+			if (backFile != null) {
+				map.put("theme_img", backFile);
+			}
 			// Empty fields are left out of map instead of being sent blank.
 			if (!et_email.getText().toString().equals("")) {
 				map.put("email", et_email.getText().toString());

@@ -250,9 +250,13 @@ public class ModifypswordActivity extends BaseActivity implements View.OnClickLi
                             JSONObject data = retinfo.getJSONObject("data");
                             showToast(data.getString("msg"));
                             userName = member.getString("userid");
-                            editor.putString("name", userName);
-                            editor.putString("password", newPs);
-                            editor.commit();
+                            // The login screen's remembered password follows the change only
+                            // when one is remembered.
+                            if (!spf.getString("password", "").equals("")) {
+                                editor.putString("name", userName);
+                                editor.putString("password", newPs);
+                                editor.commit();
+                            }
 
                             String sql = "select * from userinfo where name =?";
                             Cursor cursor = db.rawQuery(sql, new String[]{userName});

@@ -116,6 +116,10 @@ public class TimePlanningTest extends PlanSteps {
         assertFalse(plan.map.containsKey("apply_degree_id") || plan.map.containsKey("aboard_time"));
         plan.findViewById(R.id.timeplanning_button).performClick();
         assertEquals("options_degree", nextStarted().getStringExtra("action"));
+        plan.findViewById(R.id.timeplanning_tab2).performClick();
+        pick(openNext(TabSelectedActivity.class), R.id.tab_secondtmenu, "2026年秋季");
+        openNext(SelectDegreeAndAbroadTimeActivity.class).findViewById(R.id.selectedegreeandadroadtime_button).performClick();
+        assertEquals("正确选择条件后再查询", toast());
     }
 
     /** Job 36's checks: no departure time, the server's error, and an empty timeline. */

@@ -104,6 +104,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals("lily2024", storedUser("Lily").getString("passwd"));
 
         LoginActivity old = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", text(old, R.id.login_psword));
         type(old, R.id.login_name, "Lily");
         type(old, R.id.login_psword, "abcdef");
         click(old, R.id.login_button);

@@ -48,6 +48,9 @@ public class ProfileTest extends UserTestBase {
         // the first picture download makes it.
         new File(Environment.getExternalStorageDirectory(), "ZalrilioStudyabroad").mkdirs();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(edit, R.id.editinfo_background);
+        click(edit, R.id.editinfo_uploadphoto_album);
+        shadowOf(edit).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         type(edit, R.id.editinfo_email_edit, "demo@new.example");
         type(edit, R.id.editinfo_num_edit, "13911112222");
@@ -60,6 +63,7 @@ public class ProfileTest extends UserTestBase {
         assertEquals("13911112222", user.getString("mobile"));
         String face = user.getString("face");
         assertTrue(face, face.startsWith("upload/"));
+        assertTrue(user.getString("theme").startsWith("upload/"));
         BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.store().upload(face.substring(7)).data));
         assertEquals(250, stored.getWidth());
         assertEquals(250, stored.getHeight());

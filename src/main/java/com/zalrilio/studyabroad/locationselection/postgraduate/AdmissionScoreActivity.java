@@ -86,6 +86,7 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 		String[] content_score_array = sDomain.getContent_score().split("&");
 		for (int i = 0; i < content_score_array.length; i++) {
 			String[] temp = content_score_array[i].split("=");
+			if (temp.length < 2) continue;
 			if (temp[0].equals("where")) {
 				where = temp[1];
 			} else if (temp[0].equals("country_id")) {

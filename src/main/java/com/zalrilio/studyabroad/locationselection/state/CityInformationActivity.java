@@ -100,6 +100,7 @@ public class CityInformationActivity extends BaseActivity implements View.OnClic
 			if (splits.length != 0) {
 				for (int i = 0; i < splits.length; i++) {
 					String[] arg = splits[i].split("=");
+					if (arg.length < 2) continue;
 					if (arg[0].equals("city_id")) {
 						city_id = Integer.parseInt(arg[1]);
 					}

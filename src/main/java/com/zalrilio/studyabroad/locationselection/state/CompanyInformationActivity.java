@@ -56,7 +56,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 			String paramsarr[] = params.split("&");
 			if (paramsarr.length != 0) {
 				for (int i = 0; i < paramsarr.length; i++) {
-					String arr[] = paramsarr[i].split("=");
+					String arr[] = paramsarr[i].split("=", -1);
 					String key = arr[0];
 					if (key.equals("enterprise_id")) {
 						String value = arr[1];

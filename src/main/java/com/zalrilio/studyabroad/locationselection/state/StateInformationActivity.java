@@ -74,6 +74,7 @@ public class StateInformationActivity extends BaseActivity implements View.OnCli
 			if (par.length != 0) {
 				for (int i = 0; i < par.length; i++) {
 					String[] p = par[i].split("=");
+					if (p.length < 2) continue;
 					if (p[0].equals("state_id")) {
 						state_id = Integer.parseInt(p[1]);
 					}

@@ -99,6 +99,7 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                 if (str.length != 0) {
                     for (int i = 0; i < str.length; i++) {
                         String[] str1 = str[i].split("=");
+                        if (str1.length < 2) continue;
                         
                         if (str1[0].equals("country_id")) {
                             country_id = Integer.parseInt(str1[1]);

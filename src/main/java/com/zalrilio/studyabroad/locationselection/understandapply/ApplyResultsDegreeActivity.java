@@ -118,6 +118,7 @@ public class ApplyResultsDegreeActivity extends BaseActivity implements View.OnC
                 if (str.length != 0) {
                     for (int i = 0; i < str.length; i++) {
                         String[] str1 = str[i].split("=");
+                        if (str1.length < 2) continue;
                         
                         if (str1[0].equals("degree_id")) {
                             degree_id = Integer.parseInt(str1[1]);
@@ -203,9 +204,9 @@ public class ApplyResultsDegreeActivity extends BaseActivity implements View.OnC
 
             case R.id.item_toast_ok:
                 layout_toast.setVisibility(View.GONE);
-                // ACTION_CALL places the call directly instead of opening the dialer, which needs
-                // the CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
+                // ACTION_DIAL opens the dialer with the number, which needs no permission; the
+                // user places the call there.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"));
 
                 startActivity(intent);
                 break;

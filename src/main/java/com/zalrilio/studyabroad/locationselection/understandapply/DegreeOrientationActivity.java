@@ -328,6 +328,7 @@ public class DegreeOrientationActivity extends BaseActivity implements OnClickLi
 					hideProgressBar();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideProgressBar();
 				}
 				
 			}

@@ -97,7 +97,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 			String[] data = content.split("&");
 			if(data.length!=0){
 				for(int i=0;i < data.length;i++){
-					String[] list = data[i].split("=");
+					String[] list = data[i].split("=", -1);
 					if(list[0].equals("school_id")){
 						school_id = list[1];
 					}

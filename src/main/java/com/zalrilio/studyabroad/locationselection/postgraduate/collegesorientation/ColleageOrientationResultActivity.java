@@ -84,6 +84,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 			if(str.length!=0){
 				for(int i=0;i<str.length;i++){
 					String[] str_key_value=str[i].split("=");
+					if(str_key_value.length<2)continue;
 					if(str_key_value[0].equals("where")){
 						where=str_key_value[1];
 					}else if(str_key_value[0].equals("apply_specialty_id")){

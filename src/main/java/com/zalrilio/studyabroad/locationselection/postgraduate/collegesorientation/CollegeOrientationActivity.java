@@ -230,9 +230,9 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.item_toast_ok:
 			layout_toast.setVisibility(View.GONE);
-			// ACTION_CALL dials at once and needs the CALL_PHONE permission.
+			// ACTION_DIAL opens the dialer with the number and needs no permission.
 			Intent intent_call = new Intent(
-					Intent.ACTION_CALL,
+					Intent.ACTION_DIAL,
 					Uri.parse("tel:4000000000"));
 			startActivity(intent_call);
 			break;

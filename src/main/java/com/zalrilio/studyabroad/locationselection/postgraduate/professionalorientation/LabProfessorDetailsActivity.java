@@ -130,6 +130,7 @@ public class LabProfessorDetailsActivity extends BaseActivity implements
 				for (int i = 0; i < array.length; i++) {
 
 					String array2[] = array[i].split("=");
+					if (array2.length < 2) continue;
 
 					if (array2[0].equals("ltid")) {
 						ltid = array2[1];

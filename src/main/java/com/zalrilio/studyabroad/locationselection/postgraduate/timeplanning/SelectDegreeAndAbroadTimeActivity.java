@@ -36,7 +36,7 @@ public class SelectDegreeAndAbroadTimeActivity extends BaseActivity implements
 	private CustomFontTextView tv_button;
 
 	private String apply_degree;
-	private int apply_degree_id;
+	private int apply_degree_id = -1;
 	private String abroad_time;
 
 	@Override
