@@ -62,8 +62,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
     private PullToRefreshObservableScrollView observableScrollView;
 
     /**
-     * 1-based page number of the latest request. It only ever grows, so each page's rows are
-     * appended below the ones already shown.
+     * 1-based page number of the latest request. It grows with each pull-up, and steps back when
+     * that page's request fails; each page's rows are appended below the ones already shown.
      */
     private int page;
 
@@ -245,10 +245,12 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 
-                // arg1 of -1 marks a failed request. Only the progress bar is closed and no rows
-                // are added.
+                // arg1 of -1 marks a failed request. The progress bar and the pull end, no rows
+                // are added and a pulled-up page is stepped back.
                 if (msg.arg1 == -1) {
                     hideProgressBar();
+                    observableScrollView.onRefreshComplete();
+                    if (page > 1) page--;
                 } else {
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;

@@ -43,6 +43,7 @@ public class StateTest extends PlaceTestBase {
         waitRows(rows, 5);
         assertEquals("加利福尼亚州", text(rows.getChildAt(0), R.id.item_stateNameCh));
         PullToRefreshBase<?> pull = list.findViewById(R.id.orientation_scrollview);
+        failedPullUp(pull);
         pullUp(pull);
         waitRows(rows, 7);
         assertEquals("华盛顿州", text(rows.getChildAt(6), R.id.item_stateNameCh));
