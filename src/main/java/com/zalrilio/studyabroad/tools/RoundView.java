@@ -85,6 +85,8 @@ public class RoundView extends View
 		textIsDisplayable = mTypedArray.getBoolean(6, true);
 			
 		string = mTypedArray.getString(4);
+		// No text attribute means empty text until setText.
+		if (string == null) string = "";
 		
         // All reads must come before this; the array cannot be read after recycle.
         mTypedArray.recycle();
