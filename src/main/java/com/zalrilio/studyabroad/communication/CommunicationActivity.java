@@ -201,9 +201,7 @@ public class CommunicationActivity extends BaseActivity implements
 				try {
 					// When arg1 is -1, parsing is skipped and a pull-up's page is stepped back, but
 					// the refresh still ends and the progress bar hides below.
-					if (msg.arg1 == -1 && page > 1) {
-						page--;
-					} else if (msg.arg1 != -1) {
+					if (msg.arg1 != -1) {
 						int code = jsonObject.getInt("code");
 						JSONObject retinfo = jsonObject
 								.getJSONObject("retinfo");
@@ -237,6 +235,8 @@ public class CommunicationActivity extends BaseActivity implements
 							}
 							adapter.notifyDataSetChanged();
 						}
+					} else if (page > 1) {
+						page--;
 					}
 
 				} catch (Exception e) {

@@ -1133,9 +1133,8 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 							showToast("上传失败，请稍后再次尝试上传");
 						} else if (code == 0) {
 							// On success, only the mode just uploaded is cleared. Its text fields
-							// go back to null, both of its photo lists are emptied, its photo_<i>
-							// keys leave the map, and its form is redrawn. The other mode's
-							// entries are kept.
+							// go back to null, both of its photo lists are emptied, and its form
+							// is redrawn. The other mode's entries are kept.
 							if (tag == 1) {
 								isUploadLab = true;
 
@@ -1148,9 +1147,6 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 								lab_infocome = null;
 								list_lab.removeAll(list_lab);
 
-								for (int i = 0; i < list_file_lab.size(); i++) {
-									map.remove("photo_" + i);
-								}
 								list_file_lab.removeAll(list_file_lab);
 
 								reSetLabData();
@@ -1165,9 +1161,6 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 								professor_other = null;
 								professor_infocome = null;
 
-								for (int i = 0; i < list_file_professor.size(); i++) {
-									map.remove("photo_" + i);
-								}
 								list_file_professor
 										.removeAll(list_file_professor);
 								list_professor.removeAll(list_professor);
