@@ -91,7 +91,7 @@ public class BaseActivity extends Activity {
 	/** Also serves HomePageActivity, an ActivityGroup and not a BaseActivity. */
 	public static void setTranslucentStatus(Activity activity) {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), so older versions skip it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//透明状态栏
 			Window win = activity.getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
@@ -107,7 +107,7 @@ public class BaseActivity extends Activity {
 	public View showOrHide(Activity activity) {
 		View view = activity.findViewById(R.id.title_extra);
 		if (view != null) {
-			view.setVisibility(Build.VERSION.SDK_INT >= 19 ? View.VISIBLE : View.GONE);
+			view.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.VISIBLE : View.GONE);
 		}
 		return view;
 	}

@@ -68,7 +68,7 @@ public class TopicUploadActivity extends BaseActivity implements
 
 	private void init() {
 		// The layout workaround is applied only from API 19 on.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(this);
 		}
 		tv_topicCancle = (CustomFontTextView) findViewById(R.id.topic_toast_cancle);
