@@ -65,26 +65,24 @@ public class RoundView extends View
 	
 	private void setCustomAttributeSet(AttributeSet attrs){
 		paint = new Paint();
-		// The indices below are positions in R.styleable.roundview, so reordering that styleable
-		// changes which attribute each read gets.
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.roundview);
 		
 		//获取自定义属性和默认值
-		roundColor = mTypedArray.getColor(0, Color.WHITE);
+		roundColor = mTypedArray.getColor(R.styleable.roundview_roundColor, Color.WHITE);
 		
-		roundProgressColor = mTypedArray.getColor(1, Color.parseColor("#0dca92"));
+		roundProgressColor = mTypedArray.getColor(R.styleable.roundview_roundviewColor, Color.parseColor("#0dca92"));
 		
-		textColor = mTypedArray.getColor(3, Color.parseColor("#404040"));
+		textColor = mTypedArray.getColor(R.styleable.roundview_roundtextColor, Color.parseColor("#404040"));
 		
 		// Default is 12sp in pixels, e.g. scaledDensity 3 gives 36px.
-		textSize = mTypedArray.getDimension(5, (float) (12 * context.getResources().getDisplayMetrics().scaledDensity));
+		textSize = mTypedArray.getDimension(R.styleable.roundview_roundtextSize, (float) (12 * context.getResources().getDisplayMetrics().scaledDensity));
 		
 		// Default ring width, e.g. density 2.0 gives 2.0 * 0.5 + 0.5 = 1.5px.
-		roundWidth = mTypedArray.getDimension(2, context.getResources().getDisplayMetrics().density * 0.5f + 0.5f);
+		roundWidth = mTypedArray.getDimension(R.styleable.roundview_roundviewWidth, context.getResources().getDisplayMetrics().density * 0.5f + 0.5f);
 		
-		textIsDisplayable = mTypedArray.getBoolean(6, true);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.roundview_textIsDisplayable, true);
 			
-		string = mTypedArray.getString(4);
+		string = mTypedArray.getString(R.styleable.roundview_roundtext);
 		// No text attribute means empty text until setText.
 		if (string == null) string = "";
 		
