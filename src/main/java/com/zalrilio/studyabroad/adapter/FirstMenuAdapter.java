@@ -66,7 +66,7 @@ public class FirstMenuAdapter extends BaseAdapter {
                     .findViewById(R.id.item_tabselected_firstmenu_image);
             holder.CustomFontTextView = (CustomFontTextView) convertView
                     .findViewById(R.id.item_tabselected_firstmenu_text);
-            holder.view = (View) convertView
+            holder.view = convertView
                     .findViewById(R.id.item_tabselected_firstmenu_line);
             convertView.setTag(holder);
         } else {

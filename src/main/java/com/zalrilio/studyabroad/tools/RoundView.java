@@ -75,7 +75,7 @@ public class RoundView extends View
 		textColor = mTypedArray.getColor(R.styleable.roundview_roundtextColor, Color.parseColor("#404040"));
 		
 		// Default is 12sp in pixels, e.g. scaledDensity 3 gives 36px.
-		textSize = mTypedArray.getDimension(R.styleable.roundview_roundtextSize, (float) (12 * context.getResources().getDisplayMetrics().scaledDensity));
+		textSize = mTypedArray.getDimension(R.styleable.roundview_roundtextSize, 12 * context.getResources().getDisplayMetrics().scaledDensity);
 		
 		// Default ring width, e.g. density 2.0 gives 2.0 * 0.5 + 0.5 = 1.5px.
 		roundWidth = mTypedArray.getDimension(R.styleable.roundview_roundviewWidth, context.getResources().getDisplayMetrics().density * 0.5f + 0.5f);
