@@ -17,6 +17,7 @@ import com.zalrilio.studyabroad.MyApplication;
 import com.zalrilio.studyabroad.R;
 import com.zalrilio.studyabroad.tools.AndroidBug5497Workaround;
 import com.zalrilio.studyabroad.tools.CustomFontTextView;
+import com.zalrilio.studyabroad.tools.HttpUrl;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public class TopicUploadActivity extends BaseActivity implements
 		showOrHide(this);
 		action = "add_faq";
 		// The default category is the same value the professional tile sets.
-		faqcid="10";
+		faqcid=HttpUrl.FAQ_PROFESSIONAL;
 
 		init();
 		setClick();
@@ -115,23 +116,23 @@ public class TopicUploadActivity extends BaseActivity implements
 			// All four tiles are reset before one is highlighted, so only the chosen category
 			// shows as selected.
 			initTypeImage();
-			faqcid="8";
+			faqcid=HttpUrl.FAQ_SOFTPOWER;
 			iv_abilityUpload.setImageResource(R.drawable.ability_upload_ok);
 			break;
 		case R.id.topic_professionalUpload_layout:
 			initTypeImage();
-			faqcid="10";
+			faqcid=HttpUrl.FAQ_PROFESSIONAL;
 			iv_professionalUpload.setImageResource(R.drawable.professional_upload_ok);
 			break;
 		case R.id.topic_collegeUpload_layout:
 			initTypeImage();
-			faqcid="9";
+			faqcid=HttpUrl.FAQ_SCHOOL;
 			iv_collegeUpload
 					.setImageResource(R.drawable.college_upload_ok);
 			break;
 		case R.id.topic_scholarshipUpload_layout:
 			initTypeImage();
-			faqcid="11";
+			faqcid=HttpUrl.FAQ_SCHOLARSHIP;
 			iv_scholarshipUpload
 					.setImageResource(R.drawable.scholarship_upload_ok);
 			break;
