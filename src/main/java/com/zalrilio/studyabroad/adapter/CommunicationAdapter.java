@@ -52,8 +52,6 @@ public class CommunicationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RoundImageView iv_usericon;
-        CustomFontTextView tv_name, tv_content, tv_type, views, tv_comment;
         RelativeLayout layout_user,layout_temp;
         ViewHolder holder;
         // Only freshly inflated rows get the header made visible and the margin adjusted. Recycled
@@ -64,19 +62,13 @@ public class CommunicationAdapter extends BaseAdapter {
             holder = new ViewHolder();
             layout_user= (RelativeLayout) convertView.findViewById(R.id.item_user_topic_layout_head);
             layout_user.setVisibility(View.VISIBLE);
-            iv_usericon = (RoundImageView) convertView.findViewById(R.id.item_user_topic_head);
-            tv_name = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_layout_head_name);
-            tv_content = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_title);
-            tv_type = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_type);
-            views = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_seeNum);
-            tv_comment = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_commentNum);
+            holder.iv_usericon = (RoundImageView) convertView.findViewById(R.id.item_user_topic_head);
+            holder.tv_name = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_layout_head_name);
+            holder.tv_content = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_title);
+            holder.tv_type = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_type);
+            holder.views = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_seeNum);
+            holder.tv_comment = (CustomFontTextView) convertView.findViewById(R.id.item_user_topic_commentNum);
             holder.layout_user=layout_user;
-            holder.iv_usericon=iv_usericon;
-            holder.tv_name=tv_name;
-            holder.tv_content=tv_content;
-            holder.tv_type=tv_type;
-            holder.views=views;
-            holder.tv_comment=tv_comment;
             layout_temp= (RelativeLayout) convertView.findViewById(R.id.item_user_topic_layout);
             holder.layout_temp=layout_temp;
             // On KitKat and later the inner layout gets a 13dp top margin. The cast requires its

@@ -88,13 +88,11 @@ public class FirstMenuAdapter extends BaseAdapter {
         // separator line.
         if (position == mPosition) {
             holder.imageView.setVisibility(View.VISIBLE);
-            int col = Color.parseColor("#ffffff");
-            convertView.setBackgroundColor(col);
+            convertView.setBackgroundColor(Color.parseColor("#ffffff"));
             holder.view.setVisibility(View.INVISIBLE);
         } else {
             holder.imageView.setVisibility(View.INVISIBLE);
-            int col = Color.parseColor("#f7f7f7");
-            convertView.setBackgroundColor(col);
+            convertView.setBackgroundColor(Color.parseColor("#f7f7f7"));
             holder.view.setVisibility(View.VISIBLE);
 
         }
