@@ -43,11 +43,8 @@ public class ScoreDomain  implements Serializable{
 	public String getScore_gpa_average() {
 		return score_gpa_average;
 	}
-	/**
-	 * The parameter is named score_average, but it is stored into score_gpa_average.
-	 */
-	public void setScore_gpa_average(String score_average) {
-		this.score_gpa_average = score_average;
+	public void setScore_gpa_average(String score_gpa_average) {
+		this.score_gpa_average = score_gpa_average;
 	}
 	public String getScore_tl_read() {
 		return score_tl_read;
