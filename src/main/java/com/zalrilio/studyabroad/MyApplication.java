@@ -11,15 +11,15 @@ import java.util.List;
 
 public class MyApplication extends Application {
 
-    private static MyApplication instance_activity;
+    private static MyApplication application;
     private List<Activity> activityList = new LinkedList<Activity>();
 
 
     public static synchronized MyApplication getInstance() {
-        if (null == instance_activity) {
-            instance_activity = new MyApplication();
+        if (null == application) {
+            application = new MyApplication();
         }
-        return instance_activity;
+        return application;
     }
     // add Activity
     public void addActivity(Activity activity) {

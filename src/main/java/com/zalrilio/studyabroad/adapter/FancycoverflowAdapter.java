@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class FancycoverflowAdapter extends FancyCoverFlowAdapter {
 
-    private List<PlanningtimeDomain> filmList;
+    private List<PlanningtimeDomain> list;
     private LayoutInflater mInflater;
     private Context context;
 
     public FancycoverflowAdapter(Context context, List<PlanningtimeDomain> list) {
         this.context = context;
-        this.filmList = list;
+        this.list = list;
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -42,13 +42,13 @@ public class FancycoverflowAdapter extends FancyCoverFlowAdapter {
 
     @Override
     public Object getItem(int i) {
-        return filmList.get(i % filmList.size());
+        return list.get(i % list.size());
     }
 
     @Override
     public long getItemId(int i) {
-        // Ids repeat every filmList.size() positions.
-        return (i % filmList.size());
+        // Ids repeat every list.size() positions.
+        return (i % list.size());
     }
 
     @Override
@@ -78,8 +78,8 @@ public class FancycoverflowAdapter extends FancyCoverFlowAdapter {
         // this size.
         reuseableView.setLayoutParams(new Gallery.LayoutParams(width, height));
         holder.tv_content
-                .setText(filmList.get(i % filmList.size()).getTitle());
-        holder.tv_time.setText(filmList.get(i % filmList.size()).getTime_str());
+                .setText(list.get(i % list.size()).getTitle());
+        holder.tv_time.setText(list.get(i % list.size()).getTime_str());
 
         return reuseableView;
     }

@@ -64,7 +64,7 @@ public class FirstMenuAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.imageView = (ImageView) convertView
                     .findViewById(R.id.item_tabselected_firstmenu_image);
-            holder.CustomFontTextView = (CustomFontTextView) convertView
+            holder.textView = (CustomFontTextView) convertView
                     .findViewById(R.id.item_tabselected_firstmenu_text);
             holder.view = convertView
                     .findViewById(R.id.item_tabselected_firstmenu_line);
@@ -82,7 +82,7 @@ public class FirstMenuAdapter extends BaseAdapter {
         }else if(str.equals("专业申请优势")){
             str="专业优势";
         }
-        holder.CustomFontTextView.setText(str);
+        holder.textView.setText(str);
         // Both branches set the image, background and line, so a recycled row never keeps another
         // row's selection state. The selected row is white, shows the marker image and hides its
         // separator line.
@@ -101,7 +101,7 @@ public class FirstMenuAdapter extends BaseAdapter {
 
     class ViewHolder {
         ImageView imageView;
-        CustomFontTextView CustomFontTextView;
+        CustomFontTextView textView;
         View view;
     }
 

@@ -92,10 +92,10 @@ public class LikeCityAdapter extends BaseSwipeAdapter {
                     @Override
                     public void onClick(View v) {
                         // the current position is stored as the tag in fillValues
-                        int delete_id = (Integer) v.getTag();
-                        final String where = list.get(delete_id).getWhere();
-                        delete(where, list.get(delete_id).getSt_id(),
-                                delete_id);
+                        int row = (Integer) v.getTag();
+                        final String where = list.get(row).getWhere();
+                        delete(where, list.get(row).getSt_id(),
+                                row);
 
                         // Closes the menu so a recycled view is not shown already swiped open.
                         swipeLayout.close();
