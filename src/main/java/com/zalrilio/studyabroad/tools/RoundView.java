@@ -154,24 +154,24 @@ public class RoundView extends View
 
 	//-------------设置背景颜色-------------
 
-	public int getCricleColor() {
+	public int getCircleColor() {
 		return roundColor;
 	}
 
 
-	public void setCricleColor(int cricleColor) {
-		this.roundColor = cricleColor;
+	public void setCircleColor(int circleColor) {
+		this.roundColor = circleColor;
 	}
 	
 	//-------------设置动态颜色-------------
 	
-	public int getCricleProgressColor() {
+	public int getCircleProgressColor() {
 		return roundProgressColor;
 	}
 
 
-	public void setCricleProgressColor(int cricleProgressColor) {
-		this.roundProgressColor = cricleProgressColor;
+	public void setCircleProgressColor(int circleProgressColor) {
+		this.roundProgressColor = circleProgressColor;
 	}
 	//-------------设置文字描述-------------
 	
