@@ -79,7 +79,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		setTranslucentStatus();
 		setContentView(R.layout.activity_editinfo);
 		showOrHide(EditInfoActivity.this);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(EditInfoActivity.this);
 		}
 		// Reset on every open. It becomes true on save only if a new head or background path was

@@ -38,7 +38,7 @@ public class ForgetpswordActivity extends BaseActivity implements
 		setTranslucentStatus();
 		setContentView(R.layout.activity_forgetpsword);
 		showOrHide(ForgetpswordActivity.this);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(ForgetpswordActivity.this);
 		}
 		init();

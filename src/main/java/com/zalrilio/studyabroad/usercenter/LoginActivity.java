@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,Platf
 		setTranslucentStatus();
 		setContentView(R.layout.activity_login);
 		showOrHide(this);
-		if (Build.VERSION.SDK_INT >= 19) {	          
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {	          
 	        	 AndroidBug5497Workaround.assistActivity(this);	          
 	    }
 		db=getDB();

@@ -58,7 +58,7 @@ public class LoginWelcomeActivity extends BaseActivity implements OnClickListene
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1)//login successfully
+        if (requestCode == 1 && resultCode == RESULT_OK)//login successfully
             finish();
     }
 }

@@ -59,11 +59,11 @@ public class ModifypswordActivity extends BaseActivity implements View.OnClickLi
         showOrHide(ModifypswordActivity.this);
 
         // 解决: android 全屏模式或者全透明模式下软键盘弹出时布局不调整的问题
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             AndroidBug5497Workaround.assistActivity(ModifypswordActivity.this);
 
         // 获取本地用户信息
-        spf = getSharedPreferences("userinfo", 0);
+        spf = getSharedPreferences("userinfo", MODE_PRIVATE);
         editor = spf.edit();
 
         action = "update_pwd";

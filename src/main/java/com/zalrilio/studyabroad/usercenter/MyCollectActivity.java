@@ -162,7 +162,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 		} else {
-			Toast.makeText(getApplication(), "已经是最后的内容", 0).show();
+			Toast.makeText(getApplication(), "已经是最后的内容", Toast.LENGTH_SHORT).show();
 			scroll_article.onRefreshComplete();
 		}
 	}
