@@ -18,7 +18,6 @@ import com.zalrilio.studyabroad.domain.StateDomain;
 import com.zalrilio.studyabroad.locationselection.state.CityInformationActivity;
 import com.zalrilio.studyabroad.tools.CustomFontTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +101,8 @@ public class LikeCityActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent();
                 intent.setClass(getApplication(), CityInformationActivity.class);
                 // position counts the XListView header row, so subtract 1 to index list_city. The
-                // whole item is passed, hence the Serializable cast.
-                intent.putExtra("content", (Serializable) list_city.get(position - 1));
+                // whole item is passed, as a Serializable extra.
+                intent.putExtra("content", list_city.get(position - 1));
                 startActivity(intent);
             }
         });

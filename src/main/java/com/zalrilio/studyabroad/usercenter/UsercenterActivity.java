@@ -189,11 +189,11 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 		layout_topic = (RelativeLayout) findViewById(R.id.usercenter_mine_topic);
 		iv_topic_image = (ImageView) findViewById(R.id.usercenter_mine_topic_image);
 		tv_topic_text = (CustomFontTextView) findViewById(R.id.usercenter_mine_topic_text);
-		tv_topic_line = (View) findViewById(R.id.usercenter_mine_topic_line);
+		tv_topic_line = findViewById(R.id.usercenter_mine_topic_line);
 		layout_collect = (RelativeLayout) findViewById(R.id.usercenter_mine_collect);
 		iv_collect_image = (ImageView) findViewById(R.id.usercenter_mine_collect_image);
 		tv_collect_text = (CustomFontTextView) findViewById(R.id.usercenter_mine_collect_text);
-		tv_collect_line = (View) findViewById(R.id.usercenter_mine_collect_line);
+		tv_collect_line = findViewById(R.id.usercenter_mine_collect_line);
 		layout_topic_list = (LinearLayout) findViewById(R.id.usercenter_list_top);
 		layout_collect_list = (LinearLayout) findViewById(R.id.usercenter_list_down);
 		layout_no = (LinearLayout) findViewById(R.id.usercenter_nocontent);
