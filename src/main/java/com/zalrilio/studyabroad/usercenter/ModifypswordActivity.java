@@ -239,8 +239,7 @@ public class ModifypswordActivity extends BaseActivity implements View.OnClickLi
                 if (msg.arg1 == -1) {
                     hideProgressBar();
                 } else {
-                    String TAG = "data";
-                    Log.i(TAG, msg.toString());
+                    Log.i("data", msg.toString());
 
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {

@@ -152,8 +152,7 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
 						int code = jsonObject.getInt("code");
 						JSONObject retinfo = jsonObject.getJSONObject("retinfo");
 						JSONObject obj = retinfo.getJSONObject("data");
-						String msg_ = obj.getString("msg");
-						showToast(msg_);
+						showToast(obj.getString("msg"));
 						if (code == 0) {
 							if (member != null) {
 								userName = member.getString("userid");
