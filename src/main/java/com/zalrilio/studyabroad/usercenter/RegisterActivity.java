@@ -130,8 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 										intent.setClass(RegisterActivity.this,
 												LoginActivity.class);
 										startActivity(intent);
-									} else if (code == 1
-											&& code == 1) {
+									} else if (code == 1) {
 										showToast(retinfo
 												.getString("errormsg"));
 									} else if (code == 2) {
