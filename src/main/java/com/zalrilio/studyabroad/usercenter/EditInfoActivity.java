@@ -172,8 +172,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		et_email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (!arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (!hasFocus) {
 					iv_email_exit.setVisibility(View.GONE);
 				}
 			}
@@ -182,8 +182,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		et_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (!arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (!hasFocus) {
 					iv_phone_exit.setVisibility(View.GONE);
 				}
 			}
@@ -240,8 +240,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.editinfo_head:
 			layout_photo.setVisibility(View.VISIBLE);
 			tag = 1;

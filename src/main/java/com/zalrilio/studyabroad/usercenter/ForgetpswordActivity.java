@@ -61,8 +61,8 @@ public class ForgetpswordActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String str = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String str = s.toString();
 				if (str.length() > 0) {
 					iv_edit_clear.setVisibility(View.VISIBLE);
 				} else {
@@ -91,8 +91,8 @@ public class ForgetpswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.forgetpsword_edit_exit:
 			editText.setText("");
 			content = null;
