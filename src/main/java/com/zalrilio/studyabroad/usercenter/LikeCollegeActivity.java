@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class LikeCollegeActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Lists the user's favourite schools page by page. It reuses the city layout, LikeCityAdapter
-     * and StateDomain, so field names still say city.
+     * and StateDomain, so the view ids still say city.
      */
     private ImageView iv_leftBack;
     private CustomFontTextView tv_title;
     private XListView mListView;
     private CustomFontTextView tv_no;
-    private List<StateDomain> list_city = new ArrayList<StateDomain>();
+    private List<StateDomain> list_college = new ArrayList<StateDomain>();
     private LikeCityAdapter adapter;
     /**
      * page starts at 1 and counts pages requested. allPage is 0 until the first reply, so
@@ -72,7 +72,7 @@ public class LikeCollegeActivity extends BaseActivity implements View.OnClickLis
         // Sent before the adapter is created. The handler belongs to the main thread, so its reply
         // runs after onCreate returns and the adapter is set.
         getData();
-        adapter = new LikeCityAdapter(getApplication(), list_city, this);
+        adapter = new LikeCityAdapter(getApplication(), list_college, this);
         mListView.setAdapter(adapter);
         mListView.setXListViewListener(new XListView.IXListViewListener() {
 
@@ -103,7 +103,7 @@ public class LikeCollegeActivity extends BaseActivity implements View.OnClickLis
                 intent.setClass(getApplication(), ColleageInformationActivity.class);
                 // Subtract 1 to skip the XListView header row. Only the school id string is
                 // passed, not the whole item.
-                intent.putExtra("school_id", list_city.get(position - 1).getSt_id());
+                intent.putExtra("school_id", list_college.get(position - 1).getSt_id());
                 startActivity(intent);
             }
         });
@@ -192,14 +192,14 @@ public class LikeCollegeActivity extends BaseActivity implements View.OnClickLis
                                     stateDomain.setFace_url(jobj_list.getString("face_url"));
                                     // Each school entry must carry state, city and country
                                     // objects. If one is missing, a JSONException stops the loop.
-                                    JSONObject jobj_school = jobj_list.getJSONObject("state");
-                                    stateDomain.setState_ch_name(jobj_school.getString("ch_name"));
-                                    JSONObject jobj_school1 = jobj_list.getJSONObject("city");
-                                    stateDomain.setCity_ch_name(jobj_school1.getString("ch_name"));
-                                    JSONObject jobj_school2 = jobj_list.getJSONObject("country");
-                                    stateDomain.setCountry_ch_name(jobj_school2.getString("ch_name"));
+                                    JSONObject jobj_state = jobj_list.getJSONObject("state");
+                                    stateDomain.setState_ch_name(jobj_state.getString("ch_name"));
+                                    JSONObject jobj_city = jobj_list.getJSONObject("city");
+                                    stateDomain.setCity_ch_name(jobj_city.getString("ch_name"));
+                                    JSONObject jobj_country = jobj_list.getJSONObject("country");
+                                    stateDomain.setCountry_ch_name(jobj_country.getString("ch_name"));
                                     // Appended, so each page extends the list.
-                                    list_city.add(stateDomain);
+                                    list_college.add(stateDomain);
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {

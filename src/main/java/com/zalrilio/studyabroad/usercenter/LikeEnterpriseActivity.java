@@ -43,7 +43,7 @@ public class LikeEnterpriseActivity extends BaseActivity implements View.OnClick
 
     private CustomFontTextView tv_no;
 
-    private List<StateDomain> list_city = new ArrayList<StateDomain>();
+    private List<StateDomain> list_enterprise = new ArrayList<StateDomain>();
 
     private LikeCityAdapter adapter;
 
@@ -82,7 +82,7 @@ public class LikeEnterpriseActivity extends BaseActivity implements View.OnClick
         // Sent before the adapter exists. The handler is bound to the main thread, so its reply
         // runs only after onCreate returns, when the adapter is set.
         getData();
-        adapter = new LikeCityAdapter(getApplication(), list_city, this);
+        adapter = new LikeCityAdapter(getApplication(), list_enterprise, this);
         mListView.setAdapter(adapter);
         mListView.setXListViewListener(new XListView.IXListViewListener() {
 
@@ -113,7 +113,7 @@ public class LikeEnterpriseActivity extends BaseActivity implements View.OnClick
                 intent.setClass(getApplication(), CompanyInformationActivity.class);
                 // Subtract 1 for the XListView header row. The enterprise id string is passed
                 // under the key "id".
-                intent.putExtra("id", list_city.get(position - 1).getSt_id());
+                intent.putExtra("id", list_enterprise.get(position - 1).getSt_id());
                 startActivity(intent);
             }
         });
@@ -202,12 +202,12 @@ public class LikeEnterpriseActivity extends BaseActivity implements View.OnClick
                                     stateDomain.setFace_url(jobj_list.getString("face_url"));
                                     // Each entry needs state and city objects, but no country. A
                                     // missing one throws a JSONException and ends the loop.
-                                    JSONObject jobj_school = jobj_list.getJSONObject("state");
-                                    stateDomain.setState_ch_name(jobj_school.getString("ch_name"));
-                                    JSONObject jobj_school1 = jobj_list.getJSONObject("city");
-                                    stateDomain.setCity_ch_name(jobj_school1.getString("ch_name"));
+                                    JSONObject jobj_state = jobj_list.getJSONObject("state");
+                                    stateDomain.setState_ch_name(jobj_state.getString("ch_name"));
+                                    JSONObject jobj_city = jobj_list.getJSONObject("city");
+                                    stateDomain.setCity_ch_name(jobj_city.getString("ch_name"));
                                     // Appended, so each page adds to the items already shown.
-                                    list_city.add(stateDomain);
+                                    list_enterprise.add(stateDomain);
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class LikeprofessionalActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	private List<StateDomain> list_city = new ArrayList<StateDomain>();
+	private List<StateDomain> list_specialty = new ArrayList<StateDomain>();
 	private String action;
 
 	private LikeCityAdapter adapter;
@@ -68,7 +68,7 @@ public class LikeprofessionalActivity extends BaseActivity implements
 		map.put("page", page);
 		getData();
 
-		adapter = new LikeCityAdapter(getApplication(), list_city,
+		adapter = new LikeCityAdapter(getApplication(), list_specialty,
 				LikeprofessionalActivity.this);
 		mListView.setAdapter(adapter);
 
@@ -104,7 +104,7 @@ public class LikeprofessionalActivity extends BaseActivity implements
 				intent.setClass(getApplication(),
 						ProfessionalIntroductionActivity.class);
 				// position is offset by one for the list header
-				intent.putExtra("specialty_id", list_city.get(position - 1)
+				intent.putExtra("specialty_id", list_specialty.get(position - 1)
 						.getSt_id());
 				startActivity(intent);
 			}
@@ -159,16 +159,16 @@ public class LikeprofessionalActivity extends BaseActivity implements
 				} else {
 					try {
 						JSONObject value = (JSONObject) msg.obj;
-						JSONObject data = value.getJSONObject("retinfo");
+						JSONObject retinfo = value.getJSONObject("retinfo");
 						
 						int code = value.getInt("code");
 						// Code 1 shows the server's errormsg. Codes other than 0 and 1 change
 						// nothing.
 						if (code == 1) {
-							showToast(data.getString("errormsg"));
+							showToast(retinfo.getString("errormsg"));
 						} else if (code== 0) {
-							JSONObject data_info = data.getJSONObject("data");
-							JSONObject pages = data_info
+							JSONObject data = retinfo.getJSONObject("data");
+							JSONObject pages = data
 									.getJSONObject("pages");
 							allPage = pages.getInt("allpage");
 							// Load-more stays enabled only while pages remain. For example, page 3
@@ -178,15 +178,15 @@ public class LikeprofessionalActivity extends BaseActivity implements
 							} else {
 								mListView.setPullLoadEnable(false);
 							}
-							JSONArray company_list = data_info
+							JSONArray list = data
 									.getJSONArray("list");
 
-							if (company_list.length() != 0) {
+							if (list.length() != 0) {
 								mListView.setVisibility(View.VISIBLE);
 								tv_no.setVisibility(View.GONE);
-								for (int i = 0; i < company_list.length(); i++) {
+								for (int i = 0; i < list.length(); i++) {
 									StateDomain domain = new StateDomain();
-									JSONObject object = company_list
+									JSONObject object = list
 											.getJSONObject(i);
 									domain.setWhere("professional");
 									domain.setSt_id(object.getString("id"));
@@ -198,7 +198,7 @@ public class LikeprofessionalActivity extends BaseActivity implements
 									// Rows are appended and the list is never cleared.
 									// Pull-to-refresh is disabled, so the list only grows as pages
 									// load.
-									list_city.add(domain);
+									list_specialty.add(domain);
 								}
 								adapter.notifyDataSetChanged();
 								
