@@ -464,15 +464,15 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				if (msg.arg1 != -1) {
 					try {
 						JSONObject json = (JSONObject) msg.obj;
-						JSONObject json1 = json.getJSONObject("retinfo");
+						JSONObject retinfo = json.getJSONObject("retinfo");
 
 						int code = json.getInt("code");
 						if (code == 1) {
-							showToast(json1.getString("errormsg"));
+							showToast(retinfo.getString("errormsg"));
 						} else if (code == 0) {
-							JSONObject json2 = json1.getJSONObject("data");
-							showToast(json2.getString("msg"));
-							JSONObject userinfo = json2
+							JSONObject data = retinfo.getJSONObject("data");
+							showToast(data.getString("msg"));
+							JSONObject userinfo = data
 									.getJSONObject("userinfo");
 							saveUser(userinfo);
 							finish();

@@ -100,8 +100,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 					Log.i("data", json.toString());
 					try {
-						JSONObject json1 = json.getJSONObject("retinfo");
-						showToast(json1.getString("msg"));
+						JSONObject retinfo = json.getJSONObject("retinfo");
+						showToast(retinfo.getString("msg"));
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -142,15 +142,15 @@ public class ForgetpswordActivity extends BaseActivity implements
 				if (msg.arg1 != -1) {
 					try {
 						JSONObject json = (JSONObject) msg.obj;
-						JSONObject json1 = json.getJSONObject("retinfo");
-						JSONObject json2 = json1.getJSONObject("data");
+						JSONObject retinfo = json.getJSONObject("retinfo");
+						JSONObject data = retinfo.getJSONObject("data");
 
 						Intent intent = new Intent();
 
 						// The reply's data.type picks the next step. "mobile" opens
 						// UploadCodeActivity for a code. "email" shows retinfo's msg and closes.
 						// Any other type leaves this screen open.
-						String type = json2.getString("type");
+						String type = data.getString("type");
 						if (type.equals("mobile")) {
 							intent.setClass(ForgetpswordActivity.this,
 									UploadCodeActivity.class);
@@ -158,7 +158,7 @@ public class ForgetpswordActivity extends BaseActivity implements
 							startActivity(intent);
 							finish();
 						} else if (type.equals("email")) {
-							showToast(json1.getString("msg"));
+							showToast(retinfo.getString("msg"));
 							finish();
 						}
 
