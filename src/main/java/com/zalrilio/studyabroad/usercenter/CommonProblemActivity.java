@@ -42,7 +42,7 @@ public class CommonProblemActivity extends BaseActivity implements
 		action = "faq" ;
 
 		init();
-		setClik();
+		setClick();
 		getData();
 	}
 
@@ -58,7 +58,7 @@ public class CommonProblemActivity extends BaseActivity implements
 		scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 
-	private void setClik() {
+	private void setClick() {
 		iv_leftBack.setOnClickListener(this);
 	}
 

@@ -46,7 +46,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private int page_article,page_lab,page_lecture,page_topic;
 	private int allPage_article,allPage_lab,allPage_lecture,allPage_topic;
 	private int allPage;
-	private boolean isFristLab = true,isFristLecture = true,isFristTopic = true,isFristArticle = true;
+	private boolean isFirstLab = true,isFirstLecture = true,isFirstTopic = true,isFirstArticle = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			// Tapping the tab that is already selected only repaints it. A fetch happens only on
 			// the first visit to a tab.
 			if (Integer.parseInt(tag_article) != tag) {
-				if (isFristArticle) {
+				if (isFirstArticle) {
 					obj_type = "article";
 					page_article = 1;
 					map.put("obj_type", obj_type);
@@ -211,7 +211,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			layout_lab_list.setVisibility(View.VISIBLE);
 			String tag_lab = (String) view.getTag();
 			if (Integer.parseInt(tag_lab) != tag) {
-				if (isFristLab) {
+				if (isFirstLab) {
 					obj_type = "laboratory_teacher";
 					page_lab = 1;
 					map.put("obj_type", obj_type);
@@ -228,7 +228,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			layout_lecture_list.setVisibility(View.VISIBLE);
 			String tag_lecture = (String) view.getTag();
 			if (Integer.parseInt(tag_lecture) != tag) {
-				if (isFristLecture) {
+				if (isFirstLecture) {
 					obj_type = "specialty_course";
 					page_lecture = 1;
 					map.put("obj_type", obj_type);
@@ -245,7 +245,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			layout_topic_list.setVisibility(View.VISIBLE);
 			String tag_topic = (String) view.getTag();
 			if (Integer.parseInt(tag_topic) != tag) {
-				if (isFristTopic) {
+				if (isFirstTopic) {
 					obj_type = "faq";
 					page_topic = 1;
 					map.put("obj_type", obj_type);
@@ -304,19 +304,19 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 						// flag, so switching back to this tab later does not fetch it again.
 						if (tag == 1) {
 							allPage_article = allPage;
-							isFristArticle = false;
+							isFirstArticle = false;
 						}else
 						if (tag == 2) {
 							allPage_lab = allPage;
-							isFristLab = false;
+							isFirstLab = false;
 						}else
 							if (tag == 3) {
 								allPage_lecture = allPage;
-								isFristLecture = false;
+								isFirstLecture = false;
 							}else
 							if (tag == 4) {
 								allPage_topic = allPage;
-								isFristTopic = false;
+								isFirstTopic = false;
 							}
 							
 							JSONArray list = data.getJSONArray("list");

@@ -57,7 +57,7 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 	private String action;
 	
 	// 防止切换回该页签时再次获取数据
-	private boolean isFristPublish = true,isFristPartake = true;
+	private boolean isFirstPublish = true,isFirstPartake = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 				tag = Integer.parseInt(tag_publish);
 				// Fetches only while no successful response has arrived, so switching tabs keeps
 				// the loaded list. After an error the next switch fetches again.
-				if(isFristPublish){
+				if(isFirstPublish){
 					getMyfaqData();
 				}
 				tv_publish_text.setTextColor(Color.parseColor("#00c78c"));
@@ -168,7 +168,7 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 				tag = Integer.parseInt(tag_partake);
 				// page_partake is set here rather than in onCreate, because the joined list is
 				// first loaded on its first switch.
-				if(isFristPartake){
+				if(isFirstPartake){
 					page_partake = 1;
 					map.put("page", page_partake);
 					getMypostData();
@@ -219,7 +219,7 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 						}else if(code==0){
 							// Cleared only on success, so a failed first load is retried when the
 							// user returns to this tab.
-							isFristPublish = false;
+							isFirstPublish = false;
 							JSONObject dataObj = retinfoObj.getJSONObject("data");
 							JSONObject pagesObj = dataObj.getJSONObject("pages");
 							allPage_publish = pagesObj.getInt("allpage");
@@ -297,7 +297,7 @@ public class MyTopicActivity extends BaseActivity implements OnClickListener {
 							String errorMsg = retinfoObj.getString("errormsg");
 							showToast(errorMsg);
 						}else if(code==0){
-							isFristPartake = false;
+							isFirstPartake = false;
 							JSONObject dataObj = retinfoObj.getJSONObject("data");
 							JSONObject pagesObj = dataObj.getJSONObject("pages");
 							allPage_partake = pagesObj.getInt("allpage");

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private SharedPreferences spf;
 	
 	private Intent intent = new Intent();
-	private DataCleanManager daCleanManager = new DataCleanManager();
+	private DataCleanManager dataCleanManager = new DataCleanManager();
 	
 	private ShareDomain domain = new ShareDomain();
 	

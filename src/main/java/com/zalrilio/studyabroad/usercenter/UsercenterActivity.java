@@ -90,7 +90,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	private View tv_collect_line;
 	private int tag = 1;// 1:我的话题 2:我的收藏
 	private LinearLayout layout_no;
-	private boolean isFristCollect = true;
+	private boolean isFirstCollect = true;
 	private LinearLayout layout_topic_list;
 	private LinearLayout layout_collect_list;
 	private ObservableScrollView scrollView;
@@ -303,7 +303,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 				layout_collect_list.setVisibility(View.VISIBLE);
 				// The collect list is fetched only the first time the tab opens; later switches
 				// reuse the rows already built and the stored isCollect.
-				if (isFristCollect) {
+				if (isFirstCollect) {
 					getCollectData();
 				} else {
 					if (isCollect) {
@@ -438,7 +438,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 						} else if (code == 0) {
 							// This is set only on success, so a failed first load is retried the
 							// next time the collect tab is opened.
-							isFristCollect = false;
+							isFirstCollect = false;
 							JSONObject data = retinfo.getJSONObject("data");
 							// The favor reply also carries userinfo, so the header is refreshed
 							// along with the list.
@@ -706,7 +706,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 			// cleared and reloaded when the collect tab next opens.
 			layout_topic_list.removeAllViews();
 			layout_collect_list.removeAllViews();
-			isFristCollect = true;
+			isFirstCollect = true;
 			String m = getMid();
 			if (m.equals("0") || m.equals("")) {
 				// A null userinfo makes fillUserinfo show the logged-out defaults and disable both
@@ -833,7 +833,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 				if (tag == 2) {
 					getCollectData();
 				} else {
-					isFristCollect = true;
+					isFirstCollect = true;
 					refreshUserinfo();
 				}
 			}
