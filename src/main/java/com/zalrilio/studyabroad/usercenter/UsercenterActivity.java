@@ -53,8 +53,8 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	private RoundProgressBar bar_enterprise;
 	private RoundProgressBar bar_profession;
 	private RoundProgressBar bar_college;
-	private boolean isTopic;
-	private boolean isCollect;
+	private boolean isTopicEmpty;
+	private boolean isCollectEmpty;
 	private ImageView iv_setting;
 	private RelativeLayout layout_head;
 	private ImageView iv_left;
@@ -63,7 +63,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	 * This is created while the activity is constructed on the main thread, so its messages are
 	 * handled there.
 	 */
-	private Handler ha = new Handler() {
+	private Handler handler_refresh = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			mLNlPullRefreshView.finishRefresh();
@@ -96,7 +96,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	private ObservableScrollView scrollView;
 	private LinearLayout layout_hideTitle;
 	private ImageView iv_hide;
-	private RelativeLayout iv_bg;
+	private RelativeLayout layout_bg;
 	private CustomFontTextView tv_more;
 	private View hideView;
 
@@ -162,7 +162,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 		scrollView = (ObservableScrollView) findViewById(R.id.usercenter_scrollview);
 		layout_hideTitle = (LinearLayout) findViewById(R.id.usercenter_hidelayout);
 		iv_hide=(ImageView) findViewById(R.id.usercenter_bg_hide);
-		iv_bg=(RelativeLayout) findViewById(R.id.usercenter_bg);
+		layout_bg=(RelativeLayout) findViewById(R.id.usercenter_bg);
 		iv_message = (ImageView) findViewById(R.id.usercenter_message);
 		iv_setting = (ImageView) findViewById(R.id.usercenter_setting);
 		iv_left = (ImageView) findViewById(R.id.title_leftback);
@@ -276,7 +276,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 				tv_collect_text.setTextColor(Color.parseColor("#808080"));
 				tv_collect_line.setVisibility(View.GONE);
 				tag = temp_topic;
-				if (isTopic) {
+				if (isTopicEmpty) {
 					layout_no.setVisibility(View.VISIBLE);
 					layout_topic_list.setVisibility(View.GONE);
 					layout_collect_list.setVisibility(View.GONE);
@@ -302,11 +302,11 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 				layout_topic_list.setVisibility(View.GONE);
 				layout_collect_list.setVisibility(View.VISIBLE);
 				// The collect list is fetched only the first time the tab opens; later switches
-				// reuse the rows already built and the stored isCollect.
+				// reuse the rows already built and the stored isCollectEmpty.
 				if (isFirstCollect) {
 					getCollectData();
 				} else {
-					if (isCollect) {
+					if (isCollectEmpty) {
 						layout_no.setVisibility(View.VISIBLE);
 						layout_topic_list.setVisibility(View.GONE);
 						layout_collect_list.setVisibility(View.GONE);
@@ -372,14 +372,14 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 								layout_no.setVisibility(View.VISIBLE);
 								tv_more.setVisibility(View.GONE);
 								layout_topic_list.setVisibility(View.GONE);
-								// isTopic true means the topic list came back empty; the topic tab
+								// isTopicEmpty true means the topic list came back empty; the topic tab
 								// reads it to choose between the empty view and the list.
-								isTopic = true;
+								isTopicEmpty = true;
 							} else {
 								layout_no.setVisibility(View.GONE);
 								tv_more.setVisibility(View.VISIBLE);
 								layout_topic_list.setVisibility(View.VISIBLE);
-								isTopic = false;
+								isTopicEmpty = false;
 								// Rows are only appended, never replaced, so callers clear
 								// layout_topic_list first or the topics appear twice.
 								for (int i = 0; i < array.length(); i++) {
@@ -449,12 +449,12 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 								layout_no.setVisibility(View.VISIBLE);
 								tv_more.setVisibility(View.GONE);
 								layout_collect_list.setVisibility(View.GONE);
-								isCollect = true;
+								isCollectEmpty = true;
 							} else {
 								layout_no.setVisibility(View.GONE);
 								tv_more.setVisibility(View.VISIBLE);
 								layout_collect_list.setVisibility(View.VISIBLE);
-								isCollect = false;
+								isCollectEmpty = false;
 								// Rows are appended, so callers clear layout_collect_list before
 								// calling.
 								for (int i = 0; i < array.length(); i++) {
@@ -533,7 +533,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 	public void onRefresh(NLPullRefreshView view) {
 		if (TextUtils.isEmpty(getMid()) || getMid().equals("0")) {
 			// When logged out there is nothing to load. The pull view is closed after 500ms
-			// through ha, so finishRefresh runs on the main thread and not on this worker.
+			// through handler_refresh, so finishRefresh runs on the main thread and not on this worker.
 			new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -541,7 +541,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					ha.sendEmptyMessage(0);
+					handler_refresh.sendEmptyMessage(0);
 				}
 			}).start();
 		} else {
