@@ -79,7 +79,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		setTranslucentStatus();
 		setContentView(R.layout.activity_editinfo);
 		showOrHide(EditInfoActivity.this);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(EditInfoActivity.this);
 		}
 		// Reset on every open. It becomes true on save only if a new head or background path was
@@ -172,8 +172,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		et_email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (!arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (!hasFocus) {
 					iv_email_exit.setVisibility(View.GONE);
 				}
 			}
@@ -182,8 +182,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		et_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (!arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (!hasFocus) {
 					iv_phone_exit.setVisibility(View.GONE);
 				}
 			}
@@ -240,8 +240,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.editinfo_head:
 			layout_photo.setVisibility(View.VISIBLE);
 			tag = 1;
@@ -464,15 +464,15 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				if (msg.arg1 != -1) {
 					try {
 						JSONObject json = (JSONObject) msg.obj;
-						JSONObject json1 = json.getJSONObject("retinfo");
+						JSONObject retinfo = json.getJSONObject("retinfo");
 
 						int code = json.getInt("code");
 						if (code == 1) {
-							showToast(json1.getString("errormsg"));
+							showToast(retinfo.getString("errormsg"));
 						} else if (code == 0) {
-							JSONObject json2 = json1.getJSONObject("data");
-							showToast(json2.getString("msg"));
-							JSONObject userinfo = json2
+							JSONObject data = retinfo.getJSONObject("data");
+							showToast(data.getString("msg"));
+							JSONObject userinfo = data
 									.getJSONObject("userinfo");
 							saveUser(userinfo);
 							finish();

@@ -38,7 +38,7 @@ public class ForgetpswordActivity extends BaseActivity implements
 		setTranslucentStatus();
 		setContentView(R.layout.activity_forgetpsword);
 		showOrHide(ForgetpswordActivity.this);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(ForgetpswordActivity.this);
 		}
 		init();
@@ -61,8 +61,8 @@ public class ForgetpswordActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String str = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String str = s.toString();
 				if (str.length() > 0) {
 					iv_edit_clear.setVisibility(View.VISIBLE);
 				} else {
@@ -91,8 +91,8 @@ public class ForgetpswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.forgetpsword_edit_exit:
 			editText.setText("");
 			content = null;
@@ -142,15 +142,15 @@ public class ForgetpswordActivity extends BaseActivity implements
 				if (msg.arg1 != -1) {
 					try {
 						JSONObject json = (JSONObject) msg.obj;
-						JSONObject json1 = json.getJSONObject("retinfo");
-						JSONObject json2 = json1.getJSONObject("data");
+						JSONObject retinfo = json.getJSONObject("retinfo");
+						JSONObject data = retinfo.getJSONObject("data");
 
 						Intent intent = new Intent();
 
 						// The reply's data.type picks the next step. "mobile" opens
 						// UploadCodeActivity for a code. "email" shows retinfo's msg and closes.
 						// Any other type leaves this screen open.
-						String type = json2.getString("type");
+						String type = data.getString("type");
 						if (type.equals("mobile")) {
 							intent.setClass(ForgetpswordActivity.this,
 									UploadCodeActivity.class);
@@ -158,7 +158,7 @@ public class ForgetpswordActivity extends BaseActivity implements
 							startActivity(intent);
 							finish();
 						} else if (type.equals("email")) {
-							showToast(json1.getString("msg"));
+							showToast(retinfo.getString("msg"));
 							finish();
 						}
 
