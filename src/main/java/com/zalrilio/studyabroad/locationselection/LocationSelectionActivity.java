@@ -223,7 +223,7 @@ public class LocationSelectionActivity extends BaseActivity implements
 		// a 1920 px screen.
 		if (y >= (screenHeight / 3)) {
 			// The extra strip above the title bar is shown only on API 19 and above.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				view_extra.setVisibility(View.VISIBLE);
 			} else {
 				view_extra.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 		layout_close = (RelativeLayout)findViewById(R.id.search_close_layout);
 		edit_search = (EditText)findViewById(R.id.search_edit);
 		edit_search.setTypeface(MyApplication.getTypeface());
-		imm.toggleSoftInput(2, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		if(isnomal){
 			pulltoscrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}else{

@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_webview);
 		 extraLayout = findViewById(R.id.webview_extra);
         if (extraLayout != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 extraLayout.setVisibility(View.VISIBLE);
             } else {
                 extraLayout.setVisibility(View.GONE);
