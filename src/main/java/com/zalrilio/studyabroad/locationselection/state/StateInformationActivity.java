@@ -215,37 +215,36 @@ public class StateInformationActivity extends BaseActivity implements View.OnCli
 
 			//分享图标
 		case R.id.colleageinformation_share:
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			layout_share.setVisibility(0);
+			layout_share.setVisibility(View.VISIBLE);
 			break;
 		case R.id.title_picture_share:
-			layout_share.setVisibility(0);
+			layout_share.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.share_item_wechat:
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			// shareDomain is null until the response is parsed, including when parsing fails
 			// before the share block.
 			showShare(this, Wechat.NAME, false, shareDomain);
 			break;
 		case R.id.share_item_qq:
 			showShare(this, QQ.NAME, false, shareDomain);
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_wechat_mon:
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			showShare(this, WechatMoments.NAME, false, shareDomain);
 			break;
 		case R.id.share_item_qzone:
 			showShare(this, QZone.NAME, false, shareDomain);
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_sina:
 			showShare(this, SinaWeibo.NAME, false, shareDomain);
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_exit:
-			layout_share.setVisibility(8);
+			layout_share.setVisibility(View.GONE);
 			break;
 		}
 	}
