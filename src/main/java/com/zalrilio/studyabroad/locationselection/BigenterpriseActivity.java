@@ -288,7 +288,7 @@ public class BigenterpriseActivity extends BaseActivity implements OnClickListen
 			 // A new state starts over at page 1. Old rows are removed because getData only
 			 // appends.
 			 if (requestCode == 1 && resultCode == RESULT_OK) {
-				 TabDomain domain = (TabDomain)data.getParcelableExtra("content");
+				 TabDomain domain = data.getParcelableExtra("content");
 				 tv_selecte_down.setText(domain.getTitle());
 				 tv_selecte_down.setTextColor(Color.parseColor("#4dd8af"));
 				 state = domain.getTitle();

@@ -74,7 +74,7 @@ public class LocationSelectionActivity extends BaseActivity implements
 		mEditText = (CustomFontTextView) findViewById(R.id.edittext);
 		et_up = (CustomFontTextView) findViewById(R.id.edittext_up);
 		layout_hide = (LinearLayout) findViewById(R.id.layout_title);
-		view_extra = (View) findViewById(R.id.title_extra);
+		view_extra = findViewById(R.id.title_extra);
 		// Push registration runs each time this screen is created.
 		JPushInterface.init(this);
 	}

@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 							String img_prefix = relation.getString("img_prefix");
 							// Unknown prefixes keep the layout's own background and icon.
 							if(img_prefix != null){
-								GradientDrawable background = (GradientDrawable)((RelativeLayout)item_search_layout).getBackground();
+								GradientDrawable background = (GradientDrawable)item_search_layout.getBackground();
 								if(img_prefix.equals("specialty")){//专业
 									background.setColor(Color.parseColor("#fe8826"));//背景色
 									item_search_iv.setImageResource(R.drawable.search_specialty);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,7 +113,7 @@ public class TabSelectedActivity extends BaseActivity implements View.OnClickLis
 					}else{
 						i.setClass(TabSelectedActivity.this, ColleageOrientationSelectActivity.class);
 					}
-					i.putExtra("content", (Parcelable) current_list.get(position));
+					i.putExtra("content", current_list.get(position));
 					i.putExtra("type", type);
 					if (degree_id != -1) {
 						i.putExtra("degree_id", degree_id);
@@ -141,7 +140,7 @@ public class TabSelectedActivity extends BaseActivity implements View.OnClickLis
 					startActivity(i);
 					finish();
 				}else{
-					i.putExtra("content", (Parcelable) current_list.get(position));
+					i.putExtra("content", current_list.get(position));
 					setResult(RESULT_OK, i);
 					finish();
 				}
@@ -184,7 +183,7 @@ public class TabSelectedActivity extends BaseActivity implements View.OnClickLis
 					//recv data
 					if (msg.arg1 != -1) {
 						JSONObject obj  = (JSONObject) msg.obj;
-						JSONArray array =((JSONObject)obj .getJSONObject("retinfo")).getJSONObject("data").getJSONArray("list");
+						JSONArray array =obj.getJSONObject("retinfo").getJSONObject("data").getJSONArray("list");
 						//first  menu
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject first = array.getJSONObject(i);

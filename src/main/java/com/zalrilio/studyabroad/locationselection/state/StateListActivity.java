@@ -281,8 +281,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                             CustomFontTextView nameCh = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameCh);
                             CustomFontTextView nameEn = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameEn);
                             
-                            View bottomLin = (View) layoutList.findViewById(R.id.item_stateLine);
-                            View bottomLine = (View) layoutList.findViewById(R.id.item_stateArea);
+                            View bottomLin = layoutList.findViewById(R.id.item_stateLine);
+                            View bottomLine = layoutList.findViewById(R.id.item_stateArea);
                             nameCh.setText(object.getString("ch_name"));
                             nameEn.setText(object.getString("en_name"));
                             
