@@ -59,8 +59,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 					String arr[] = paramsarr[i].split("=", -1);
 					String key = arr[0];
 					if (key.equals("enterprise_id")) {
-						String value = arr[1];
-						enterprise_id = value;
+						enterprise_id = arr[1];
 					}
 				}
 			}

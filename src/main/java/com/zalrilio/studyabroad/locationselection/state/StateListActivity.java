@@ -82,14 +82,13 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_statelist);
         showOrHide(this);
         
-        Intent intent_getdata = getIntent();
         action = "list_state";
         
         page = 1;
         
         // A query-style string such as "country_id=5&page=2". Only country_id is read, giving 5
         // here, and every other key is ignored.
-        String params = intent_getdata.getStringExtra("params");
+        String params = getIntent().getStringExtra("params");
         
         String jumptype = getIntent().getStringExtra("jumptype");
         if (jumptype.equals("list")) {

@@ -94,10 +94,9 @@ public class ApplyResultsDegreeActivity extends BaseActivity implements View.OnC
         
         setClick();
 
-        Intent intent_getdata = getIntent();
         action = "degree_orientation_result";
 
-        String params = intent_getdata.getStringExtra("params");
+        String params = getIntent().getStringExtra("params");
         
         // A null jumptype counts as "not list". That path reads typed extras, and both ids default
         // to 0 when missing.
