@@ -72,17 +72,17 @@ public class BigenterpriseActivity extends BaseActivity implements OnClickListen
 		// query-style string, e.g. "country_id=3&state_id=5".
 		if (getIntent().getStringExtra("jumptype").equals("list")) {
 			if (!params.equals("")) {
-				String[] str = params.split("&");
-				if (str.length != 0) {
-					for (int i = 0; i < str.length; i++) {
-						String[] str1 = str[i].split("=");
-						if (str1.length < 2) continue;
-						if (str1[0].equals("country_id")) {
-							country_id = str1[1];
-						} else if (str1[0].equals("state_id")) {
+				String[] pairs = params.split("&");
+				if (pairs.length != 0) {
+					for (int i = 0; i < pairs.length; i++) {
+						String[] pair = pairs[i].split("=");
+						if (pair.length < 2) continue;
+						if (pair[0].equals("country_id")) {
+							country_id = pair[1];
+						} else if (pair[0].equals("state_id")) {
 							// If params has no state_id pair, state_id keeps its field default of
 							// 0 rather than -1, so state_id=0 is still sent.
-							state_id = Integer.parseInt(str1[1]);
+							state_id = Integer.parseInt(pair[1]);
 						}
 					}
 				}

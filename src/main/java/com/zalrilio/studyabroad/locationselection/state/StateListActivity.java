@@ -94,14 +94,14 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
         if (jumptype.equals("list")) {
             
             if (!params.equals("")) {
-                String[] str = params.split("&");
-                if (str.length != 0) {
-                    for (int i = 0; i < str.length; i++) {
-                        String[] str1 = str[i].split("=");
-                        if (str1.length < 2) continue;
+                String[] pairs = params.split("&");
+                if (pairs.length != 0) {
+                    for (int i = 0; i < pairs.length; i++) {
+                        String[] pair = pairs[i].split("=");
+                        if (pair.length < 2) continue;
                         
-                        if (str1[0].equals("country_id")) {
-                            country_id = Integer.parseInt(str1[1]);
+                        if (pair[0].equals("country_id")) {
+                            country_id = Integer.parseInt(pair[1]);
                         }
                     }
                 }

@@ -113,20 +113,20 @@ public class ApplyResultsDegreeActivity extends BaseActivity implements View.OnC
                 
                 // For example, "degree_id=2&for_degree_id=3&graduation_time=t" gives 2, 3 and "t".
                 // Unknown keys are skipped.
-                String[] str = params.split("&");
-                if (str.length != 0) {
-                    for (int i = 0; i < str.length; i++) {
-                        String[] str1 = str[i].split("=");
-                        if (str1.length < 2) continue;
+                String[] pairs = params.split("&");
+                if (pairs.length != 0) {
+                    for (int i = 0; i < pairs.length; i++) {
+                        String[] pair = pairs[i].split("=");
+                        if (pair.length < 2) continue;
                         
-                        if (str1[0].equals("degree_id")) {
-                            degree_id = Integer.parseInt(str1[1]);
+                        if (pair[0].equals("degree_id")) {
+                            degree_id = Integer.parseInt(pair[1]);
                             
-                        } else if (str1[0].equals("for_degree_id")) {
-                            for_degree_id = Integer.parseInt(str1[1]);
+                        } else if (pair[0].equals("for_degree_id")) {
+                            for_degree_id = Integer.parseInt(pair[1]);
                             
-                        } else if (str1[0].equals("graduation_time")) {
-                            graduation_time = str1[1];
+                        } else if (pair[0].equals("graduation_time")) {
+                            graduation_time = pair[1];
                         }
                     }
                 }
