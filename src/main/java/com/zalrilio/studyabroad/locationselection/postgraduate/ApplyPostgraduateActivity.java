@@ -211,22 +211,22 @@ public class ApplyPostgraduateActivity extends BaseActivity implements OnClickLi
 							layout_list.removeAllViews();
 						}
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject list = array.getJSONObject(i);
+							JSONObject item = array.getJSONObject(i);
 							
 							LinearLayout layout = (LinearLayout)View.inflate(getApplication(), R.layout.item_introducelist, null);
 							CustomFontTextView tv_name = (CustomFontTextView) layout.findViewById(R.id.introducelist_title_name);
 							ImageView iv_image = (ImageView) layout.findViewById(R.id.introducelist_image);
 							
-							tv_name.setText(list.getString("title"));
+							tv_name.setText(item.getString("title"));
 							
-							String url = list.getString("face_url");
-							String list_face_guid = list.getString("face_guid");
+							String url = item.getString("face_url");
+							String list_face_guid = item.getString("face_guid");
 							String target_path = HttpUrl.PIC_SAVEPATH + list_face_guid ;
 							downloadImage(url, target_path, iv_image);
 							
 							// The item's JSON is stored as the tag and handed to listJump2 when
 							// the row is clicked.
-							layout.setTag(list);
+							layout.setTag(item);
 							layout_list.addView(layout);
 							layout.setOnClickListener(itemClickListener);
 						}

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class CompanyInformationActivity extends BaseActivity implements View.OnClickListener, ObservableScrollView.ScrollViewListener {
 	private ImageView iv_leftBack, iv_Header, iv_leftBack1, iv_add, iv_addfavor;
-	private CustomFontTextView tv_stateNameCh, tv_stateNameEn, tv_stateIntroductionContent, tv_more, tv_recruitment_information, tv_economic, tv_address;
+	private CustomFontTextView tv_companyNameCh, tv_companyNameEn, tv_stateIntroductionContent, tv_more, tv_recruitment_information, tv_economic, tv_address;
 	private Intent intent = new Intent();
 	private ObservableScrollView scrollview;
 	private String more_information;
@@ -75,8 +75,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 		scrollview = (ObservableScrollView) findViewById(R.id.scrollView);
 		iv_Header = (ImageView) findViewById(R.id.header_bg);
 		iv_leftBack = (ImageView) findViewById(R.id.introduction_leftback);
-		tv_stateNameCh = (CustomFontTextView) findViewById(R.id.companyinformation_companyNameCh);
-		tv_stateNameEn = (CustomFontTextView) findViewById(R.id.companyinformation_companyNameEn);
+		tv_companyNameCh = (CustomFontTextView) findViewById(R.id.companyinformation_companyNameCh);
+		tv_companyNameEn = (CustomFontTextView) findViewById(R.id.companyinformation_companyNameEn);
 		tv_address = (CustomFontTextView) findViewById(R.id.companyinformation_loactioncontent);
 		tv_stateIntroductionContent = (CustomFontTextView) findViewById(R.id.stateinformation_content);
 		tv_recruitment_information = (CustomFontTextView) findViewById(R.id.companyinformation_recruitment_information);
@@ -215,8 +215,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 						// Kept as a string and passed on to EconomicconditionActivity as
 						// "state_id".
 						state_id = info.getString("state_id");
-						tv_stateNameCh.setText(info.getString("ch_name"));
-						tv_stateNameEn.setText(info.getString("en_name"));
+						tv_companyNameCh.setText(info.getString("ch_name"));
+						tv_companyNameEn.setText(info.getString("en_name"));
 						String list_face_guid = info.getString("face_guid");
 						String target_path = HttpUrl.PIC_SAVEPATH + list_face_guid;
 						downloadImage(info.getString("face_url"), target_path, iv_Header);

@@ -280,8 +280,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                             CustomFontTextView nameCh = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameCh);
                             CustomFontTextView nameEn = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameEn);
                             
-                            View bottomLin = layoutList.findViewById(R.id.item_stateLine);
-                            View bottomLine = layoutList.findViewById(R.id.item_stateArea);
+                            View bottomLine = layoutList.findViewById(R.id.item_stateLine);
+                            View bottomArea = layoutList.findViewById(R.id.item_stateArea);
                             nameCh.setText(object.getString("ch_name"));
                             nameEn.setText(object.getString("en_name"));
                             
@@ -299,8 +299,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                             downloadImage(object.getString("badge_url"), list_badgeUrl_path, smallPic);
                             
                             if (i == allnum - 1) {
-                                bottomLin.setVisibility(View.GONE);
                                 bottomLine.setVisibility(View.GONE);
+                                bottomArea.setVisibility(View.GONE);
                                 
                             }
                             // itemOnClick reads this tag to find the state id.

@@ -211,9 +211,9 @@ public class SelectDegreeAndAbroadTimeActivity extends BaseActivity implements
 					hideProgressBar();
 				} else {
 					try {
-						JSONObject json_news_list = (JSONObject) msg.obj;
-						int code = json_news_list.getInt("code");
-						JSONObject retinfo = json_news_list
+						JSONObject jsonObject = (JSONObject) msg.obj;
+						int code = jsonObject.getInt("code");
+						JSONObject retinfo = jsonObject
 								.getJSONObject("retinfo");
 						// Code 1 carries an error text in retinfo.errormsg, and code 0 carries
 						// data. Any other code just hides the spinner.
@@ -230,7 +230,7 @@ public class SelectDegreeAndAbroadTimeActivity extends BaseActivity implements
 							intent.setClass(SelectDegreeAndAbroadTimeActivity.this,
 									TimePlanningActivity.class);
 							// The whole response is passed on as the string extra "result".
-							intent.putExtra("result", json_news_list.toString());
+							intent.putExtra("result", jsonObject.toString());
 							startActivity(intent);
 							MyApplication.instance.finish();
 							finish();
