@@ -289,9 +289,9 @@ public class SelectAdmissionScoreActivity extends BaseActivity implements View.O
             }
             if (type != null) {
                 intent.setClass(this, ColleageOrientationSelectActivity.class);
-                updata1();
+                updateAndForward();
             } else {
-                updata2();
+                updateAndReturn();
             }
             break;
         default:
@@ -300,7 +300,7 @@ public class SelectAdmissionScoreActivity extends BaseActivity implements View.O
 
     }
 
-    private void updata1() {
+    private void updateAndForward() {
         if (sDomain.getLast_type() != null) {
             if (sDomain.getLast_type().equals("TOELF")) {
                 // This gives text such as "80-110". The IELTS branch concatenates doubles, giving
@@ -341,7 +341,7 @@ public class SelectAdmissionScoreActivity extends BaseActivity implements View.O
         }
     }
 
-    private void updata2() {
+    private void updateAndReturn() {
         if (sDomain.getLast_type() != null) {
             if (sDomain.getLast_type().equals("TOELF")) {
                 sDomain.setContent_tab2(toelf_min + "-" + toelf_max);
@@ -365,7 +365,7 @@ public class SelectAdmissionScoreActivity extends BaseActivity implements View.O
         } else {
             showToast("请托福或雅思至少选择一个");
         }
-        // As in updata1, these writes run whether or not the screen finished above.
+        // As in updateAndForward, these writes run whether or not the screen finished above.
         if (sDomain.getLast_type1() != null) {
             if (gre_max != 0) {
                 sDomain.setGre_score_max(gre_max);
