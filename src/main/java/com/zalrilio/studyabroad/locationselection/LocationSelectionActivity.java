@@ -135,9 +135,9 @@ public class LocationSelectionActivity extends BaseActivity implements
 					mNlPullRefreshView.finishRefresh();
 				} else if (code == 0) {
 					try {
-						JSONObject novageObject = (JSONObject) msg.obj;
-						Log.i("object", novageObject.toString());
-						JSONObject retinfo = novageObject
+						JSONObject jsonObject = (JSONObject) msg.obj;
+						Log.i("object", jsonObject.toString());
+						JSONObject retinfo = jsonObject
 								.getJSONObject("retinfo");
 						// Site info is saved from retinfo before data is parsed, so it is stored
 						// even if the parsing below throws.

@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 	 * true while the initial hot/history panel is showing; searchData sets it false on a reply and
 	 * the close button sets it back.
 	 */
-	private boolean isnomal = true;
+	private boolean isNormal = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 		// Clearing the search returns to the initial panel; the old results stay in layout_list
 		// but are hidden.
 		case R.id.search_close_layout:
-			isnomal = true;
+			isNormal = true;
 			edit_search.setText("");
 			layout__init.setVisibility(View.VISIBLE);
 			layout_list.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 		edit_search = (EditText)findViewById(R.id.search_edit);
 		edit_search.setTypeface(MyApplication.getTypeface());
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-		if(isnomal){
+		if(isNormal){
 			pulltoscrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}else{
 			pulltoscrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 				if (msg.arg1 == -1) {
 					hideProgressBar();
 				} else {
-					isnomal = false;
+					isNormal = false;
 					layout_list.setVisibility(View.VISIBLE);
 					layout__init.setVisibility(View.GONE);
 					layout_close.setVisibility(View.VISIBLE);

@@ -295,17 +295,17 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 						// New rows are appended without clearing, so pages build up in one list as
 						// the user pulls up.
 						for (int i = 0; i < list.length(); i++) {
-							JSONObject object2 = list.getJSONObject(i);
+							JSONObject item = list.getJSONObject(i);
 							View layout = View.inflate(AdmissionScoreActivity.this, R.layout.item_orientationresult_more, null);
 							
-							JSONArray speArray = object2.optJSONArray("specialty");
+							JSONArray speArray = item.optJSONArray("specialty");
 							// Only entries whose "specialty" is an object are shown. Entries where
 							// it is an array are skipped.
 							if (null != speArray) {
 								continue;
 							}
 							
-							JSONObject specialty = object2.optJSONObject("specialty");
+							JSONObject specialty = item.optJSONObject("specialty");
 							JSONObject school = specialty.optJSONObject("school");
 							
 							CustomFontTextView tv_school_nameCh = (CustomFontTextView) layout.findViewById(R.id.item_orientationresult_nameCh);//中文名
@@ -325,22 +325,22 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 							downloadImage(school.getString("face_url"), path, iv_bigPic);
 							
 							
-							String list_badge_guid = object2.getString("badge_guid");
+							String list_badge_guid = item.getString("badge_guid");
 							String path_badge = HttpUrl.PIC_SAVEPATH + list_badge_guid;
 							downloadImage(school.getString("icon_url"), path_badge, iv_smallPic);
 							
-							tv_rankingNum.setText(object2.getString("ranking"));
+							tv_rankingNum.setText(item.getString("ranking"));
 							tv_rankingNum_specity.setText(specialty.getString("ranking"));
 							
 							JSONArray last_year_scores = specialty.optJSONArray("last_year_scores");
 							
 							final String remark = specialty.getString("last_year_remark");//数据来源
 							
-							tv_school_nameCh.setText(object2.getString("ch_name"));
-							tv_school_nameEn.setText(object2.getString("en_name"));
-							JSONObject country_obj = object2.getJSONObject("country");
-							JSONObject state_obj = object2.getJSONObject("state");
-							JSONObject city_obj = object2.getJSONObject("city");
+							tv_school_nameCh.setText(item.getString("ch_name"));
+							tv_school_nameEn.setText(item.getString("en_name"));
+							JSONObject country_obj = item.getJSONObject("country");
+							JSONObject state_obj = item.getJSONObject("state");
+							JSONObject city_obj = item.getJSONObject("city");
 							
 							//地址
 							tv_address.setText(country_obj.getString("ch_name") + "," + state_obj.getString("ch_name") + "," + city_obj.getString("ch_name"));
@@ -363,7 +363,7 @@ public class AdmissionScoreActivity extends BaseActivity implements OnClickListe
 							
 							// The row keeps its JSON object as its tag, so the click handler can
 							// read the school id.
-							layout.setTag(object2);
+							layout.setTag(item);
 							layout_list.addView(layout);
 							layout.setOnClickListener(new OnClickListener() {
 

@@ -274,11 +274,11 @@ public class TimePlanningActivity extends BaseActivity implements OnClickListene
 				if(arr.length() != 0){
 					for(int i = 0;i < arr.length();i++){
 						JSONObject one = arr.getJSONObject(i);
-						PlanningtimeDomain tMian = new PlanningtimeDomain();
-						tMian.setId(one.getString("id"));
-						tMian.setPid(one.getString("pid"));
-						tMian.setTitle(one.getString("title"));
-						tMian.setTime_str(one.getString("time_str"));
+						PlanningtimeDomain tMain = new PlanningtimeDomain();
+						tMain.setId(one.getString("id"));
+						tMain.setPid(one.getString("pid"));
+						tMain.setTitle(one.getString("title"));
+						tMain.setTime_str(one.getString("time_str"));
 						JSONArray items = one.getJSONArray("items");
 						List<ListDomain> list_item = new ArrayList<ListDomain>();
 						for(int j = 0;j < items.length();j++){
@@ -292,8 +292,8 @@ public class TimePlanningActivity extends BaseActivity implements OnClickListene
 							lMain.setAPP_JUMP_TITLE(item.getString("APP_JUMP_TITLE"));
 							list_item.add(lMain);
 						}
-						tMian.setList(list_item);
-						list_fl.add(tMian);
+						tMain.setList(list_item);
+						list_fl.add(tMain);
 					}
 				}else{
 					CustomFontTextView none_info = new CustomFontTextView(getApplication());
