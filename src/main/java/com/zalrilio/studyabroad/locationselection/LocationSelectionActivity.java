@@ -74,7 +74,7 @@ public class LocationSelectionActivity extends BaseActivity implements
 		mEditText = (CustomFontTextView) findViewById(R.id.edittext);
 		et_up = (CustomFontTextView) findViewById(R.id.edittext_up);
 		layout_hide = (LinearLayout) findViewById(R.id.layout_title);
-		view_extra = (View) findViewById(R.id.title_extra);
+		view_extra = findViewById(R.id.title_extra);
 		// Push registration runs each time this screen is created.
 		JPushInterface.init(this);
 	}
@@ -135,9 +135,9 @@ public class LocationSelectionActivity extends BaseActivity implements
 					mNlPullRefreshView.finishRefresh();
 				} else if (code == 0) {
 					try {
-						JSONObject novageObject = (JSONObject) msg.obj;
-						Log.i("object", novageObject.toString());
-						JSONObject retinfo = novageObject
+						JSONObject jsonObject = (JSONObject) msg.obj;
+						Log.i("object", jsonObject.toString());
+						JSONObject retinfo = jsonObject
 								.getJSONObject("retinfo");
 						// Site info is saved from retinfo before data is parsed, so it is stored
 						// even if the parsing below throws.
@@ -223,7 +223,7 @@ public class LocationSelectionActivity extends BaseActivity implements
 		// a 1920 px screen.
 		if (y >= (screenHeight / 3)) {
 			// The extra strip above the title bar is shown only on API 19 and above.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				view_extra.setVisibility(View.VISIBLE);
 			} else {
 				view_extra.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 	 * true while the initial hot/history panel is showing; searchData sets it false on a reply and
 	 * the close button sets it back.
 	 */
-	private boolean isnomal = true;
+	private boolean isNormal = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,7 +116,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 		// Clearing the search returns to the initial panel; the old results stay in layout_list
 		// but are hidden.
 		case R.id.search_close_layout:
-			isnomal = true;
+			isNormal = true;
 			edit_search.setText("");
 			layout__init.setVisibility(View.VISIBLE);
 			layout_list.setVisibility(View.GONE);
@@ -137,8 +138,8 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 		layout_close = (RelativeLayout)findViewById(R.id.search_close_layout);
 		edit_search = (EditText)findViewById(R.id.search_edit);
 		edit_search.setTypeface(MyApplication.getTypeface());
-		imm.toggleSoftInput(2, 0);
-		if(isnomal){
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		if(isNormal){
 			pulltoscrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}else{
 			pulltoscrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
@@ -245,7 +246,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 				if (msg.arg1 == -1) {
 					hideProgressBar();
 				} else {
-					isnomal = false;
+					isNormal = false;
 					layout_list.setVisibility(View.VISIBLE);
 					layout__init.setVisibility(View.GONE);
 					layout_close.setVisibility(View.VISIBLE);
@@ -292,7 +293,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 							String img_prefix = relation.getString("img_prefix");
 							// Unknown prefixes keep the layout's own background and icon.
 							if(img_prefix != null){
-								GradientDrawable background = (GradientDrawable)((RelativeLayout)item_search_layout).getBackground();
+								GradientDrawable background = (GradientDrawable)item_search_layout.getBackground();
 								if(img_prefix.equals("specialty")){//专业
 									background.setColor(Color.parseColor("#fe8826"));//背景色
 									item_search_iv.setImageResource(R.drawable.search_specialty);

@@ -82,27 +82,26 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_statelist);
         showOrHide(this);
         
-        Intent intent_getdata = getIntent();
         action = "list_state";
         
         page = 1;
         
         // A query-style string such as "country_id=5&page=2". Only country_id is read, giving 5
         // here, and every other key is ignored.
-        String params = intent_getdata.getStringExtra("params");
+        String params = getIntent().getStringExtra("params");
         
         String jumptype = getIntent().getStringExtra("jumptype");
         if (jumptype.equals("list")) {
             
             if (!params.equals("")) {
-                String[] str = params.split("&");
-                if (str.length != 0) {
-                    for (int i = 0; i < str.length; i++) {
-                        String[] str1 = str[i].split("=");
-                        if (str1.length < 2) continue;
+                String[] pairs = params.split("&");
+                if (pairs.length != 0) {
+                    for (int i = 0; i < pairs.length; i++) {
+                        String[] pair = pairs[i].split("=");
+                        if (pair.length < 2) continue;
                         
-                        if (str1[0].equals("country_id")) {
-                            country_id = Integer.parseInt(str1[1]);
+                        if (pair[0].equals("country_id")) {
+                            country_id = Integer.parseInt(pair[1]);
                         }
                     }
                 }
@@ -281,8 +280,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                             CustomFontTextView nameCh = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameCh);
                             CustomFontTextView nameEn = (CustomFontTextView) layoutList.findViewById(R.id.item_stateNameEn);
                             
-                            View bottomLin = (View) layoutList.findViewById(R.id.item_stateLine);
-                            View bottomLine = (View) layoutList.findViewById(R.id.item_stateArea);
+                            View bottomLine = layoutList.findViewById(R.id.item_stateLine);
+                            View bottomArea = layoutList.findViewById(R.id.item_stateArea);
                             nameCh.setText(object.getString("ch_name"));
                             nameEn.setText(object.getString("en_name"));
                             
@@ -300,8 +299,8 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
                             downloadImage(object.getString("badge_url"), list_badgeUrl_path, smallPic);
                             
                             if (i == allnum - 1) {
-                                bottomLin.setVisibility(View.GONE);
                                 bottomLine.setVisibility(View.GONE);
+                                bottomArea.setVisibility(View.GONE);
                                 
                             }
                             // itemOnClick reads this tag to find the state id.
