@@ -64,7 +64,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 		setTranslucentStatus();
 		setContentView(R.layout.activity_collegeorientation_writescore);
 		showOrHide(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AndroidBug5497Workaround.assistActivity(this);
         }
 		init();

@@ -114,13 +114,12 @@ public class SelecteSoftpowerActivity extends BaseActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.title_textandpicture_ok:
-			// The launching intent is reused, so its original extras go back with the result. -1
-			// equals RESULT_OK.
+			// The launching intent is reused, so its original extras go back with the result.
 			Intent intetn = getIntent();
 			if(list_all != null){
 				intetn.putParcelableArrayListExtra("addcontent", list_all);
 				intetn.putParcelableArrayListExtra("addone", list_one);
-				setResult(-1, intetn);
+				setResult(RESULT_OK, intetn);
 			}
 			finish();
 			break;

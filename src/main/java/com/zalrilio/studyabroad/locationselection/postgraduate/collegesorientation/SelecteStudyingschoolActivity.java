@@ -131,11 +131,11 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 							public void onClick(View v) {
 								TabDomain domain = (TabDomain) (v.getTag());
 								// The launching intent is reused for the result, keeping its
-								// original extras. -1 equals RESULT_OK.
+								// original extras.
 								Intent intent = getIntent();
 								intent.putExtra("content", domain);
 								intent.putExtra("type", type);
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 						});
@@ -161,7 +161,7 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 				} else {
 					intent.putExtra("content", (Parcelable) list_current.get(position));
 					intent.putExtra("type", type);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 
@@ -213,7 +213,7 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 					finish();
 				} else {
 					intent.putExtra("content", domain);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 
@@ -321,7 +321,7 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 							startActivity(intent);
 							finish();
 						} else {
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 
