@@ -635,7 +635,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 									layout_profession_layout.setVisibility(View.GONE);
 								}
 
-								View line = (View) layout.findViewById(R.id.colleageorientation_professional_line);
+								View line = layout.findViewById(R.id.colleageorientation_professional_line);
 								// The last row hides its divider so the list does not end with a
 								// line.
 								if(i == specialtys_array.length()-1){

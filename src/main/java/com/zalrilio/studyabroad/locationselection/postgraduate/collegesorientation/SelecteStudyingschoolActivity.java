@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -154,12 +153,12 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 				// A non-null type forwards the pick to ColleageOrientationSelectActivity and
 				// closes this screen. Otherwise the pick is returned to the caller.
 				if (type != null) {
-					intent.putExtra("content", (Parcelable) list_current.get(position));
+					intent.putExtra("content", list_current.get(position));
 					intent.putExtra("type", type);
 					startActivity(intent);
 					finish();
 				} else {
-					intent.putExtra("content", (Parcelable) list_current.get(position));
+					intent.putExtra("content", list_current.get(position));
 					intent.putExtra("type", type);
 					setResult(RESULT_OK, intent);
 					finish();
