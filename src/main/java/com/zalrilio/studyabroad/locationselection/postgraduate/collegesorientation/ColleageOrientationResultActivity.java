@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -601,8 +600,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 		// No data means the picker was left without a choice, so nothing changes. The content
 		// extra is read only by requests 1, 2 and 4.
 		if(data!=null){
-			Parcelable str= data.getParcelableExtra("content");
-			TabDomain domain= (TabDomain) str;
+			TabDomain domain= data.getParcelableExtra("content");
 			//州界面返回回来的内容设置
 			if(requestCode==1&&resultCode==RESULT_OK){
 				content_tab1=domain.getTitle();

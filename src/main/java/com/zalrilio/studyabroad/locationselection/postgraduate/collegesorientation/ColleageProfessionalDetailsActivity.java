@@ -375,8 +375,7 @@ public class ColleageProfessionalDetailsActivity extends BaseActivity implements
 								CustomFontTextView tv_user = (CustomFontTextView) layout.findViewById(R.id.introduction_courseInformation_user);
 								RoundImageView round_iv = (RoundImageView) layout.findViewById(R.id.introduction_courseInformation_icon);
 								ImageView big_iv = (ImageView) layout.findViewById(R.id.introduction_courseInformation_image);
-								String img_url = object.getString("img_url");
-								showImage_xutils(img_url, big_iv);
+								showImage_xutils(object.getString("img_url"), big_iv);
 								JSONObject school_obj = object.getJSONObject("school");
 								JSONObject specialty_obj = object.getJSONObject("specialty");
 								JSONObject userinfo_obj = object.getJSONObject("userinfo");

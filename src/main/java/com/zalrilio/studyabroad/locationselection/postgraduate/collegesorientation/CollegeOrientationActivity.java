@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -250,8 +249,7 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 		// A picker closed without a result gives null data, and nothing changes. td is read only
 		// in the RESULT_OK branches.
 		if (data != null) {
-			Parcelable object = data.getParcelableExtra("content");
-			TabDomain td = (TabDomain) object;
+			TabDomain td = data.getParcelableExtra("content");
 			if (requestCode == 1 && resultCode == RESULT_OK) {
 				content_tab1 = td.getTitle();
 				tv_tab1_down.setTextColor(Color.parseColor("#4dd8af"));

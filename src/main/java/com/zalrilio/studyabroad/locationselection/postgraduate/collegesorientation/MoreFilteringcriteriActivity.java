@@ -396,10 +396,8 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 						// "2.50", and 85.5 gives 3.55. Anything below 60 is "0.00" and anything
 						// from 90 up is "4.00".
 						f=(float) (1.00+((f-60)/10.00));
-						String str1=String.valueOf(f);
-						BigDecimal bg = new BigDecimal(str1);
-					    double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					    str=String.valueOf(f1);
+						BigDecimal bg = new BigDecimal(String.valueOf(f));
+					    str=String.valueOf(bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 					    // String.valueOf of a rounded double drops trailing zeros ("2.5"). If only
 					    // one digit follows the point, a "0" is added so the average always shows
 					    // two decimals.
@@ -474,8 +472,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			}
 			// Empty fields count as 0, so the total is shown while typing is still under way. For
 			// example 25+28+22+26 gives "101".
-			int counter=int_read+int_listen+int_speak+int_write;
-			sum=String.valueOf(counter);
+			sum=String.valueOf(int_read+int_listen+int_speak+int_write);
 			if(domain_TOEFL==null){
 				domain_TOEFL=new ScoreDomain();
 			}
@@ -588,8 +585,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			}
 			// Only verbal and quantitative are added together, for example 160+155 gives "315".
 			// The writing score is shown on its own in tv_G_write.
-			int count=int_math+int_chinese;
-			sum=String.valueOf(count);
+			sum=String.valueOf(int_math+int_chinese);
 			if(domain_GRE==null){
 				domain_GRE=new ScoreDomain();
 			}
