@@ -54,7 +54,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 
 	private LinearLayout share_qzone,share_qq,share_sina,share_wechat,share_wechat_mon,share_yiou,layout_hide,layout_hide1,layout_hide2;
 	private CustomFontTextView tv_share_exit,tv_schoolNameCh,tv_schoolNameEn,tv_rankingNum,tv_addressCity,tv_startTime,
-	tv_collegeType,tv_unionContent,tv_collegeArea,tv_collegeFaculty,tv_tuitionContent,tv_tutuionLife,tv_colleageClergyNum,
+	tv_collegeType,tv_unionContent,tv_collegeArea,tv_collegeFaculty,tv_tuitionContent,tv_tuitionLife,tv_colleageClergyNum,
 	tv_colleageRatio,tv_colleageReadingNum,tv_colleageRecruitNum,tv_colleageMotto,tv_recruit_instruction,
 	tv_checkAllProfessional,tv_scoolshipAverage;
 	private LinearLayout layout_colleageType,layout_colleageArea,layout_colleageFaculty,layout_colleageClergy,
@@ -140,7 +140,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 		tv_collegeArea = (CustomFontTextView) findViewById(R.id.colleageinformation_colleageArea);
 		tv_collegeFaculty = (CustomFontTextView) findViewById(R.id.colleageinformation_colleageFaculty);
 		tv_tuitionContent = (CustomFontTextView) findViewById(R.id.colleageinformation_tuition_content);
-		tv_tutuionLife = (CustomFontTextView) findViewById(R.id.colleageinformation_tuition_life);
+		tv_tuitionLife = (CustomFontTextView) findViewById(R.id.colleageinformation_tuition_life);
 		tv_colleageClergyNum = (CustomFontTextView) findViewById(R.id.colleageinformation_colleageClergy_num);
 		tv_colleageRatio = (CustomFontTextView) findViewById(R.id.colleageinformation_ratio);
 		tv_colleageReadingNum = (CustomFontTextView) findViewById(R.id.colleageinformation_colleageReading_num);
@@ -260,47 +260,47 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 			//学校背景
 		case R.id.colleageinformation_schoolIntroduction:
 			if(!TextUtils.isEmpty(schoolIntroduction)){
-				jumpTootherActivity(schoolIntroduction,"学校介绍");
+				jumpToOtherActivity(schoolIntroduction,"学校介绍");
 			}
 			break;
 		case R.id.colleageinformation_schoolHonor:
 			if(!TextUtils.isEmpty(schoolHonor)){
-				jumpTootherActivity(schoolHonor,"学校荣誉");
+				jumpToOtherActivity(schoolHonor,"学校荣誉");
 			}
 			break;
 		case R.id.colleageinformation_academicResearch:
 			if(!TextUtils.isEmpty(academicResearch)){
-				jumpTootherActivity(academicResearch,"学术研究");
+				jumpToOtherActivity(academicResearch,"学术研究");
 			}
 			break;
 		case R.id.colleageinformation_studentSituation:
 			if(!TextUtils.isEmpty(studentSituation)){
-				jumpTootherActivity(studentSituation,"学生情况");
+				jumpToOtherActivity(studentSituation,"学生情况");
 			}
 			break;
 		case R.id.colleageinformation_faculty:
 			if(!TextUtils.isEmpty(faculty)){
-				jumpTootherActivity(faculty,"师资力量");
+				jumpToOtherActivity(faculty,"师资力量");
 			}
 			break;
 		case R.id.colleageinformation_economicAid:
 			if(!TextUtils.isEmpty(economicAid)){
-				jumpTootherActivity(economicAid,"经济援助");
+				jumpToOtherActivity(economicAid,"经济援助");
 			}
 			break;
 		case R.id.colleageinformation_cost:
 			if(!TextUtils.isEmpty(cost)){
-				jumpTootherActivity(cost,"费用情况");
+				jumpToOtherActivity(cost,"费用情况");
 			}
 			break;
 		case R.id.colleageinformation_employmentSalary:
 			if(!TextUtils.isEmpty(employmentSalary)){
-				jumpTootherActivity(employmentSalary,"就业薪资");
+				jumpToOtherActivity(employmentSalary,"就业薪资");
 			}
 			break;
 		case R.id.colleageinformation_famousAlumni:
 			if(!TextUtils.isEmpty(famousAlumni)){
-				jumpTootherActivity(famousAlumni,"知名校友");
+				jumpToOtherActivity(famousAlumni,"知名校友");
 			}
 			break;
 			//留学问答区
@@ -412,7 +412,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 	 * Opens the shared text page with the section's stored text as content and its Chinese heading
 	 * as title.
 	 */
-	private void jumpTootherActivity(String content, String title) {
+	private void jumpToOtherActivity(String content, String title) {
 		intent.setClass(this,ColleageInformationInstructionActivity.class);
 		intent.putExtra("content", content);
 		intent.putExtra("title", title);
@@ -532,7 +532,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 
 						if (info.getString("tuition") != null&&!info.getString("tuition").equals("")) {
 							tv_tuitionContent.setText("学费 "+info.getString("tuition")+"/年");
-							tv_tutuionLife.setText("生活费 "+info.getString("cost_of_living")+"/年");
+							tv_tuitionLife.setText("生活费 "+info.getString("cost_of_living")+"/年");
 						} else {
 							layout_tuition.setVisibility(View.GONE);
 						}

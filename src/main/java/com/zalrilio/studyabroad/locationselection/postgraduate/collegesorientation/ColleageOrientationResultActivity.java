@@ -54,7 +54,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 	school_ranking_min,school_ranking_max,specialty_ranking_min,specialty_ranking_max,type,default_specialty_ranking_min,
 	default_specialty_ranking_max,default_school_ranking_min,default_school_ranking_max;
 	private ArrayList<Boolean> list_status=new ArrayList<Boolean>();//筛选判断状态集合
-	private boolean isfrist,isHide=true;//isfrist为了筛选初始状态设置（list_status不会全为false）,isHide是筛选详情默认隐藏
+	private boolean isFirst,isHide=true;//isFirst为了筛选初始状态设置（list_status不会全为false）,isHide是筛选详情默认隐藏
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -393,16 +393,16 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 							}
 						}
 						// If no flag in list_status is true, the first order-by entry is marked
-						// selected, e.g. 3 entries from empty gives [true,false,false]. isfrist is
+						// selected, e.g. 3 entries from empty gives [true,false,false]. isFirst is
 						// never set back to false, so once any flag has been seen this default is
 						// not applied again.
 						for(int i=0;i<orderby_list.length();i++){
 							for (int j = 0; j <list_status.size() ; j++) {
 								if(list_status.get(j)){
-									isfrist=true;
+									isFirst=true;
 								}
 							}
-							if(!isfrist){
+							if(!isFirst){
 								list_status.set(0,true);
 							}
 
@@ -509,7 +509,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 									CustomFontTextView tv_school_nameCh=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_nameCh);
 									CustomFontTextView tv_school_nameEn=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_nameEn);
 									CustomFontTextView tv_rankingNum=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_rankingNum);
-									CustomFontTextView tv_rankingNum_specity=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_professional_rankingNum);
+									CustomFontTextView tv_rankingNum_specialty=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_professional_rankingNum);
 									CustomFontTextView tv_dataSource=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_datasources);
 									LinearLayout layout1=(LinearLayout) layout.findViewById(R.id.item_orientationresult_professional_layout);
 									layout_professional_list=(LinearLayout) layout.findViewById(R.id.item_orientationresult_professional_list);
@@ -523,7 +523,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 									String path_badge=HttpUrl.PIC_SAVEPATH+list_badge_guid;
 									downloadImage(school.getString("icon_url"), path_badge, iv_smallPic);
 									tv_rankingNum.setText(object.getString("ranking"));
-									tv_rankingNum_specity.setText(specialty.getString("ranking"));
+									tv_rankingNum_specialty.setText(specialty.getString("ranking"));
 									JSONArray last_year_scores=specialty.optJSONArray("last_year_scores");
 									String remark=specialty.getString("last_year_remark");
 									tv_school_nameCh.setText(object.getString("ch_name"));

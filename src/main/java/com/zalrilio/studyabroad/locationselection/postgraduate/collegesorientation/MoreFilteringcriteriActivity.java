@@ -76,15 +76,15 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 			// Stored profile scores prefill the fields. "0", "0.0" and "0.00" mean no score and
 			// leave the field empty.
 			if(member!=null){
-				String gpa_totle=member.getString("gpa_total"),gpa=member.getString("gpa_average");
-				if(!TextUtils.isEmpty(gpa_totle)&&!gpa_totle.equals("0.0")){
-					et_GPA.setText(gpa_totle);
+				String gpa_total=member.getString("gpa_total"),gpa=member.getString("gpa_average");
+				if(!TextUtils.isEmpty(gpa_total)&&!gpa_total.equals("0.0")){
+					et_GPA.setText(gpa_total);
 				}if(!TextUtils.isEmpty(gpa)&&!gpa.equals("0.00")){
 					tv_average.setText(gpa);
 				}
 				String tl_read=member.getString("toefl_read"),tl_listen=member.getString("toefl_listen"),
 						tl_speak=member.getString("toefl_speak"),tl_write=member.getString("toefl_write"),
-						tl_totle=member.getString("toefl_total");
+						tl_total=member.getString("toefl_total");
 				if(!TextUtils.isEmpty(tl_read)&&!tl_read.equals("0")){
 					et_reading.setText(tl_read);
 				}if(!TextUtils.isEmpty(tl_listen)&&!tl_listen.equals("0")){
@@ -93,12 +93,12 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 					et_speaking.setText(tl_speak);
 				}if(!TextUtils.isEmpty(tl_write)&&!tl_write.equals("0")){
 					et_writing.setText(tl_write);
-				}if(!TextUtils.isEmpty(tl_totle)&&!tl_totle.equals("0")){
-					tv_TI_total.setText(tl_totle);
+				}if(!TextUtils.isEmpty(tl_total)&&!tl_total.equals("0")){
+					tv_TI_total.setText(tl_total);
 				}
 				String il_read=member.getString("ielts_read"),
 						il_listen=member.getString("ielts_listen"),il_speak=member.getString("ielts_speak"),
-						il_write=member.getString("ielts_write"),il_totle=member.getString("ielts_total");
+						il_write=member.getString("ielts_write"),il_total=member.getString("ielts_total");
 				if(!TextUtils.isEmpty(il_read)&&!il_read.equals("0.0")){
 					et_il_reading.setText(il_read);
 				}if(!TextUtils.isEmpty(il_listen)&&!il_listen.equals("0.0")){
@@ -107,11 +107,11 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 					et_il_speaking.setText(il_speak);
 				}if(!TextUtils.isEmpty(il_write)&&!il_write.equals("0.0")){
 					et_il_writing.setText(il_write);
-				}if(!TextUtils.isEmpty(il_totle)&&!il_totle.equals("0.0")){
-					et_il_total.setText(il_totle);
+				}if(!TextUtils.isEmpty(il_total)&&!il_total.equals("0.0")){
+					et_il_total.setText(il_total);
 				}
 				String gre_math=member.getString("gre_quantitiative"),gre_chinese=member.getString("gre_verbal"),
-						gre_write=member.getString("gre_analytical_writing"),gre_totle=member.getString("gre_total");
+						gre_write=member.getString("gre_analytical_writing"),gre_total=member.getString("gre_total");
 				if(!TextUtils.isEmpty(gre_math)&&!gre_math.equals("0")){
 					et_mathScore.setText(gre_math);
 				}if(!TextUtils.isEmpty(gre_chinese)&&!gre_chinese.equals("0")){
@@ -119,8 +119,8 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 				}if(!TextUtils.isEmpty(gre_write)&&!gre_write.equals("0.0")){
 					// The GRE writing score goes both to its input field and to the summary text.
 					et_writingScore.setText(gre_write);tv_G_write.setText(gre_write);
-				}if(!TextUtils.isEmpty(gre_totle)&&!gre_totle.equals("0")){
-					tv_G_total.setText(gre_totle);
+				}if(!TextUtils.isEmpty(gre_total)&&!gre_total.equals("0")){
+					tv_G_total.setText(gre_total);
 				}
 				String gmat=member.getString("gmat_total");
 				if(!TextUtils.isEmpty(gmat)&&!gmat.equals("0")){
@@ -626,7 +626,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
 					int count) {
 			}
 			@Override
-			public void beforeTextChanged(CharSequence s, int strat, int count,
+			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
 				
 			}

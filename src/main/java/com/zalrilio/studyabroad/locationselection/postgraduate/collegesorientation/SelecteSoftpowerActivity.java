@@ -115,11 +115,11 @@ public class SelecteSoftpowerActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.title_textandpicture_ok:
 			// The launching intent is reused, so its original extras go back with the result.
-			Intent intetn = getIntent();
+			Intent intent = getIntent();
 			if(list_all != null){
-				intetn.putParcelableArrayListExtra("addcontent", list_all);
-				intetn.putParcelableArrayListExtra("addone", list_one);
-				setResult(RESULT_OK, intetn);
+				intent.putParcelableArrayListExtra("addcontent", list_all);
+				intent.putParcelableArrayListExtra("addone", list_one);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 			break;
