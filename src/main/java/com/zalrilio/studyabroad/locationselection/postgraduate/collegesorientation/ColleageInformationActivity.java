@@ -71,7 +71,7 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 	 * again.
 	 */
 	private Intent intent = new Intent();
-	private String content;
+	private String params;
 	protected ShareDomain shareDomain;
 
 
@@ -92,9 +92,9 @@ public class ColleageInformationActivity extends BaseActivity implements View.On
 		// params is a query-style string such as "lang=en&school_id=42". A school_id pair in it
 		// overrides the school_id extra, and if several appear the last one wins. Null or empty
 		// params leaves the extra in use.
-		content = getIntent().getStringExtra("params");
-		if(content!=null&&!content.equals("")){
-			String[] data = content.split("&");
+		params = getIntent().getStringExtra("params");
+		if(params!=null&&!params.equals("")){
+			String[] data = params.split("&");
 			if(data.length!=0){
 				for(int i=0;i < data.length;i++){
 					String[] list = data[i].split("=", -1);
