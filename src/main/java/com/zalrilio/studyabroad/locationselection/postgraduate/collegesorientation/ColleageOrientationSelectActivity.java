@@ -1377,10 +1377,8 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 				// parent id is skipped.
 				if (array_back != null) {
 					for (int i = 0; i < array_back.length(); i++) {
-						// Inside this loop type is the JSON entry, not the field that picks the
-						// screen layout.
-						JSONObject type = array_back.getJSONObject(i);
-						String id = type.getJSONObject("parent").getString(
+						JSONObject entry = array_back.getJSONObject(i);
+						String id = entry.getJSONObject("parent").getString(
 								"id");
 						if (id.equals("1")) {
 							// one is filled only while it is null, so it keeps a single parent
@@ -1388,14 +1386,14 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 							if (one == null) {
 								one = new ArrayList<TabDomain>();
 								TabDomain dm = new TabDomain();
-								dm.setTitle(type.getJSONObject("parent")
+								dm.setTitle(entry.getJSONObject("parent")
 										.getString("title"));
-								dm.setId(Integer.parseInt(type.getJSONObject(
+								dm.setId(Integer.parseInt(entry.getJSONObject(
 										"parent").getString("id")));
 								one.add(dm);
 							}
 							StringBuffer sb_work = new StringBuffer();
-							JSONArray array_children = type
+							JSONArray array_children = entry
 									.getJSONArray("children");
 							if (array_children.length() != 0) {
 								// work_member is created once and is not cleared here, so each
@@ -1435,14 +1433,14 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 							if (ability_one == null) {
 								ability_one = new ArrayList<TabDomain>();
 								TabDomain dm = new TabDomain();
-								dm.setTitle(type.getJSONObject("parent")
+								dm.setTitle(entry.getJSONObject("parent")
 										.getString("title"));
-								dm.setId(Integer.parseInt(type.getJSONObject(
+								dm.setId(Integer.parseInt(entry.getJSONObject(
 										"parent").getString("id")));
 								ability_one.add(dm);
 							}
 							StringBuffer sb_ability = new StringBuffer();
-							JSONArray array_children = type
+							JSONArray array_children = entry
 									.getJSONArray("children");
 							if (array_children.length() != 0) {
 								if (ability_member == null) {
@@ -1476,14 +1474,14 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 							if (advantage_one == null) {
 								advantage_one = new ArrayList<TabDomain>();
 								TabDomain dm = new TabDomain();
-								dm.setTitle(type.getJSONObject("parent")
+								dm.setTitle(entry.getJSONObject("parent")
 										.getString("title"));
-								dm.setId(Integer.parseInt(type.getJSONObject(
+								dm.setId(Integer.parseInt(entry.getJSONObject(
 										"parent").getString("id")));
 								advantage_one.add(dm);
 							}
 							StringBuffer sb_advantage = new StringBuffer();
-							JSONArray array_children = type
+							JSONArray array_children = entry
 									.getJSONArray("children");
 							if (array_children.length() != 0) {
 								if (advantage_member == null) {
