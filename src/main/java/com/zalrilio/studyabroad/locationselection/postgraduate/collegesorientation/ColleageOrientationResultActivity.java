@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the school list for a state or city, specialty and ranking filter. Results are paged by
- * pulling up, and an order-by panel re-sorts them. Fields 37 to 47 are shared by the click
+ * pulling up, and an order-by panel re-sorts them. The fields below are shared by the click
  * handlers and every response handler.
  */
 public class ColleageOrientationResultActivity extends BaseActivity implements View.OnClickListener,ObservableScrollView.ScrollViewListener{
