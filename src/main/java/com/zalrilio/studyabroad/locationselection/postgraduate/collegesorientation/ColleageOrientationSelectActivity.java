@@ -170,7 +170,6 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 		professional_layout = (RelativeLayout) findViewById(R.id.colleageorentation_select_professional);
 		// 院校
 		school_layout = (RelativeLayout) findViewById(R.id.colleageorentation_select_school);
-		school_layout = (RelativeLayout) findViewById(R.id.colleageorentation_select_school);
 		// GPA
 		GPA_layout = (RelativeLayout) findViewById(R.id.colleageorentation_select_GPA);
 		// 托福
