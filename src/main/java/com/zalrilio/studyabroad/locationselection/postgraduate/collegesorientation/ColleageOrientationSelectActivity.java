@@ -934,12 +934,12 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 	// 选择各个条件后返回的处理
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent intent) {
-		super.onActivityResult(requestCode, resultCode, intent);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// A null result intent skips every branch, whatever the request code. domain is read once
 		// here from "content" and used by requests 1 to 8 and 17.
-		if (intent != null) {
-			TabDomain domain = intent.getParcelableExtra("content");
+		if (data != null) {
+			TabDomain domain = data.getParcelableExtra("content");
 			if (requestCode == 1) {
 				if (resultCode == RESULT_OK) {
 					content_tab1 = domain.getTitle();
@@ -986,7 +986,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// under "school".
 			if (requestCode == 6) {
 				if (resultCode == RESULT_OK) {
-					list_school = intent.getStringArrayListExtra("school");
+					list_school = data.getStringArrayListExtra("school");
 					content_tab2 = domain.getTitle();
 					school_text.setTextColor(Color.parseColor("#4dd8af"));
 					school_text.setText(content_tab2);
@@ -1015,7 +1015,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 				if (resultCode == RESULT_OK) {
 					// Score editors return a ScoreDomain under "score". The row shows the average
 					// or total field for that test.
-					main_GPA = (ScoreDomain) intent.getSerializableExtra("score");
+					main_GPA = (ScoreDomain) data.getSerializableExtra("score");
 					GPA = main_GPA.getScore_gpa_average();
 					GPA_text.setText(GPA);
 					GPA_text.setTextColor(Color.parseColor("#4dd8af"));
@@ -1024,7 +1024,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// 托福成绩
 			if (requestCode == 10) {
 				if (resultCode == RESULT_OK) {
-					main_TOELF = (ScoreDomain) intent.getSerializableExtra("score");
+					main_TOELF = (ScoreDomain) data.getSerializableExtra("score");
 					TOELF = main_TOELF.getScore_tl_totle();
 					TOELF_text.setText(TOELF);
 					TOELF_text.setTextColor(Color.parseColor("#4dd8af"));
@@ -1033,7 +1033,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// 雅思成绩
 			if (requestCode == 11) {
 				if (resultCode == RESULT_OK) {
-					main_IELTS = (ScoreDomain) intent.getSerializableExtra("score");
+					main_IELTS = (ScoreDomain) data.getSerializableExtra("score");
 					IELTS = main_IELTS.getScore_il_total();
 					IELTS_text.setText(IELTS);
 					IELTS_text.setTextColor(Color.parseColor("#4dd8af"));
@@ -1042,7 +1042,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// GRE成绩
 			if (requestCode == 12) {
 				if (resultCode == RESULT_OK) {
-					main_GRE = (ScoreDomain) intent.getSerializableExtra("score");
+					main_GRE = (ScoreDomain) data.getSerializableExtra("score");
 					GRE = main_GRE.getScore_gre_total();
 					GRE_text.setText(GRE);
 					GRE_text.setTextColor(Color.parseColor("#4dd8af"));
@@ -1051,7 +1051,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// GMAT成绩
 			if (requestCode == 13) {
 				if (resultCode == RESULT_OK) {
-					main_GMAT = (ScoreDomain) intent
+					main_GMAT = (ScoreDomain) data
 							.getSerializableExtra("score");
 					GMAT = main_GMAT.getScore_gmat_total();
 					GMAT_text.setText(GMAT);
@@ -1062,7 +1062,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// 工作经验
 			if (requestCode == 14) {
 				if (resultCode == RESULT_OK) {
-					ArrayList<TabDomain> temp = intent
+					ArrayList<TabDomain> temp = data
 							.getParcelableArrayListExtra("addcontent");
 					// A missing or empty "addcontent" keeps the earlier selection; only a
 					// non-empty list replaces it. removeAll on the list itself clears it before
@@ -1080,7 +1080,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 					}
 					// one holds the parent categories returned as "addone". It is sent back under
 					// "one" on the next visit.
-					ArrayList<TabDomain> temp_one = intent
+					ArrayList<TabDomain> temp_one = data
 							.getParcelableArrayListExtra("addone");
 					if (one == null && temp_one != null) {
 						if (temp_one.size() != 0) {
@@ -1099,7 +1099,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// 能力优势
 			if (requestCode == 15) {
 				if (resultCode == RESULT_OK) {
-					ArrayList<TabDomain> temp = intent
+					ArrayList<TabDomain> temp = data
 							.getParcelableArrayListExtra("addcontent");
 					if (ability == null && temp != null) {
 						if (temp.size() != 0) {
@@ -1112,7 +1112,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 							ability.addAll(temp);
 						}
 					}
-					ArrayList<TabDomain> temp_one = intent
+					ArrayList<TabDomain> temp_one = data
 							.getParcelableArrayListExtra("addone");
 					if (ability_one == null && temp_one != null) {
 						if (temp_one.size() != 0) {
@@ -1131,7 +1131,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 			// 申请优势
 			if (requestCode == 16) {
 				if (resultCode == RESULT_OK) {
-					ArrayList<TabDomain> temp = intent
+					ArrayList<TabDomain> temp = data
 							.getParcelableArrayListExtra("addcontent");
 					if (advantage == null && temp != null) {
 						if (temp.size() != 0) {
@@ -1144,7 +1144,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 							advantage.addAll(temp);
 						}
 					}
-					ArrayList<TabDomain> temp_one = intent
+					ArrayList<TabDomain> temp_one = data
 							.getParcelableArrayListExtra("addone");
 					if (advantage_one == null && temp_one != null) {
 						if (temp_one.size() != 0) {
