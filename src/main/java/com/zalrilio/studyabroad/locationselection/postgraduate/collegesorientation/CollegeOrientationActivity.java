@@ -414,8 +414,7 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 				if (array.length() != 0) {
 					// 可评估学校列表
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject created_obj = null;
-						created_obj = array.getJSONObject(i);
+						JSONObject created_obj = array.getJSONObject(i);
 						LinearLayout small = (LinearLayout) View.inflate(
 								getApplication(),
 								R.layout.item_collegeorientation_result_list,
