@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the school list for a state or city, specialty and ranking filter. Results are paged by
- * pulling up, and an order-by panel re-sorts them. Fields 37 to 47 are shared by the click
+ * pulling up, and an order-by panel re-sorts them. The fields below are shared by the click
  * handlers and every response handler.
  */
 public class ColleageOrientationResultActivity extends BaseActivity implements View.OnClickListener,ObservableScrollView.ScrollViewListener{
@@ -55,7 +54,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 	school_ranking_min,school_ranking_max,specialty_ranking_min,specialty_ranking_max,type,default_specialty_ranking_min,
 	default_specialty_ranking_max,default_school_ranking_min,default_school_ranking_max;
 	private ArrayList<Boolean> list_status=new ArrayList<Boolean>();//筛选判断状态集合
-	private boolean isfrist,isHide=true;//isfrist为了筛选初始状态设置（list_status不会全为false）,isHide是筛选详情默认隐藏
+	private boolean isFirst,isHide=true;//isFirst为了筛选初始状态设置（list_status不会全为false）,isHide是筛选详情默认隐藏
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -394,16 +393,16 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 							}
 						}
 						// If no flag in list_status is true, the first order-by entry is marked
-						// selected, e.g. 3 entries from empty gives [true,false,false]. isfrist is
+						// selected, e.g. 3 entries from empty gives [true,false,false]. isFirst is
 						// never set back to false, so once any flag has been seen this default is
 						// not applied again.
 						for(int i=0;i<orderby_list.length();i++){
 							for (int j = 0; j <list_status.size() ; j++) {
 								if(list_status.get(j)){
-									isfrist=true;
+									isFirst=true;
 								}
 							}
-							if(!isfrist){
+							if(!isFirst){
 								list_status.set(0,true);
 							}
 
@@ -510,7 +509,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 									CustomFontTextView tv_school_nameCh=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_nameCh);
 									CustomFontTextView tv_school_nameEn=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_nameEn);
 									CustomFontTextView tv_rankingNum=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_rankingNum);
-									CustomFontTextView tv_rankingNum_specity=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_professional_rankingNum);
+									CustomFontTextView tv_rankingNum_specialty=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_professional_rankingNum);
 									CustomFontTextView tv_dataSource=(CustomFontTextView) layout.findViewById(R.id.item_orientationresult_datasources);
 									LinearLayout layout1=(LinearLayout) layout.findViewById(R.id.item_orientationresult_professional_layout);
 									layout_professional_list=(LinearLayout) layout.findViewById(R.id.item_orientationresult_professional_list);
@@ -524,7 +523,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 									String path_badge=HttpUrl.PIC_SAVEPATH+list_badge_guid;
 									downloadImage(school.getString("icon_url"), path_badge, iv_smallPic);
 									tv_rankingNum.setText(object.getString("ranking"));
-									tv_rankingNum_specity.setText(specialty.getString("ranking"));
+									tv_rankingNum_specialty.setText(specialty.getString("ranking"));
 									JSONArray last_year_scores=specialty.optJSONArray("last_year_scores");
 									String remark=specialty.getString("last_year_remark");
 									tv_school_nameCh.setText(object.getString("ch_name"));
@@ -601,8 +600,7 @@ public class ColleageOrientationResultActivity extends BaseActivity implements V
 		// No data means the picker was left without a choice, so nothing changes. The content
 		// extra is read only by requests 1, 2 and 4.
 		if(data!=null){
-			Parcelable str= data.getParcelableExtra("content");
-			TabDomain domain= (TabDomain) str;
+			TabDomain domain= data.getParcelableExtra("content");
 			//州界面返回回来的内容设置
 			if(requestCode==1&&resultCode==RESULT_OK){
 				content_tab1=domain.getTitle();

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -131,11 +130,11 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 							public void onClick(View v) {
 								TabDomain domain = (TabDomain) (v.getTag());
 								// The launching intent is reused for the result, keeping its
-								// original extras. -1 equals RESULT_OK.
+								// original extras.
 								Intent intent = getIntent();
 								intent.putExtra("content", domain);
 								intent.putExtra("type", type);
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 						});
@@ -154,14 +153,14 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 				// A non-null type forwards the pick to ColleageOrientationSelectActivity and
 				// closes this screen. Otherwise the pick is returned to the caller.
 				if (type != null) {
-					intent.putExtra("content", (Parcelable) list_current.get(position));
+					intent.putExtra("content", list_current.get(position));
 					intent.putExtra("type", type);
 					startActivity(intent);
 					finish();
 				} else {
-					intent.putExtra("content", (Parcelable) list_current.get(position));
+					intent.putExtra("content", list_current.get(position));
 					intent.putExtra("type", type);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 
@@ -213,7 +212,7 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 					finish();
 				} else {
 					intent.putExtra("content", domain);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 
@@ -321,7 +320,7 @@ public class SelecteStudyingschoolActivity extends BaseActivity implements View.
 							startActivity(intent);
 							finish();
 						} else {
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 
