@@ -103,7 +103,7 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
         View hide_view = (View) findViewById(R.id.hide_view);
         // API 19 is the first level with translucent status bars, so the spacer view that sits
         // under the status bar is shown only from there on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             hide_view.setVisibility(View.VISIBLE);
         } else {
             hide_view.setVisibility(View.GONE);

@@ -84,8 +84,7 @@ public class SoftpowerActivity extends BaseActivity implements View.OnClickListe
 							map.put("page", String.valueOf(page));
 							getData();
 						} else {
-							// A duration of 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getApplication(), "已经是最后一页", 0)
+							Toast.makeText(getApplication(), "已经是最后一页", Toast.LENGTH_SHORT)
 									.show();
 							// No request is made on this branch, so the pull indicator has to be
 							// reset here.

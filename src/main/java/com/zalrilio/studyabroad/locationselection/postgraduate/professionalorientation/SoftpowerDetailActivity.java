@@ -76,7 +76,7 @@ public class SoftpowerDetailActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_softpowercontent);
 		showOrHide(this);
-		if (Build.VERSION.SDK_INT>=19) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(this);
 		}
 		init();

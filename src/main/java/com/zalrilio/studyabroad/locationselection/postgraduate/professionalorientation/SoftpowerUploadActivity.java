@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -69,7 +70,7 @@ public class SoftpowerUploadActivity extends BaseActivity implements View.OnClic
 		editText = (EditText) findViewById(R.id.softpower_upload_edittext);
 		editText.setTypeface(MyApplication.getTypeface());
 		// Toggles the soft keyboard as the screen opens so the text box is ready for input.
-		imm.toggleSoftInput(2, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 	
 	private void setClick() {
