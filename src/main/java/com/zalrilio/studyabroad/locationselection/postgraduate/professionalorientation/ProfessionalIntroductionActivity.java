@@ -100,7 +100,7 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
     private void init() {
         // Views are looked up once here, and every listener and parse step relies on these fields
         // being set before getData runs.
-        View hide_view = (View) findViewById(R.id.hide_view);
+        View hide_view = findViewById(R.id.hide_view);
         // API 19 is the first level with translucent status bars, so the spacer view that sits
         // under the status bar is shown only from there on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -418,7 +418,7 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
 								list_professional.setText(userinfo_object.getString("applying_specialty"));
 								CustomFontTextView list_content = (CustomFontTextView) layout.findViewById(R.id.item_softpower_list_content);
 								RoundImageView list_icon = (RoundImageView) layout.findViewById(R.id.item_softpower_list_head);
-								View list_line = (View) layout.findViewById(R.id.item_softpower_list_line);
+								View list_line = layout.findViewById(R.id.item_softpower_list_line);
 								PictureUtils.showImage(userinfo_object.getString("face"), list_icon);
 								list_name.setText(userinfo_object.getString("userid"));
 								list_content.setText(faq_soft_object.getString("title"));

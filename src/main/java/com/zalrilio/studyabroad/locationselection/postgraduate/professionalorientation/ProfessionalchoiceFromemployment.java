@@ -240,7 +240,7 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 		switch (requestCode) {
 		case 1: // 职业
 			if(resultCode == RESULT_OK){
-				TabDomain tabDomain = (TabDomain) data.getParcelableExtra("content"); //取得选择的职业
+				TabDomain tabDomain = data.getParcelableExtra("content"); //取得选择的职业
 				String title = tabDomain.getTitle(); //中文名
 				String enTitle = tabDomain.getEn_title(); //英文名
 				// Multi-line is turned on so the combined "English,Chinese" name can wrap.

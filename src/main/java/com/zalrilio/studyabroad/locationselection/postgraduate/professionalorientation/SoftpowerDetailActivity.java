@@ -118,7 +118,7 @@ public class SoftpowerDetailActivity extends BaseActivity implements View.OnClic
 	private void init() {
 		// 控件初始化
 		reView = (PullToRefreshObservableScrollView) findViewById(R.id.softpowercontent_scrollview);
-		scrollView = (ObservableScrollView) reView.getRefreshableView();
+		scrollView = reView.getRefreshableView();
 		scrollView.setScrollViewListener(this);
 		iv_leftBack = (ImageView) findViewById(R.id.title_picture_leftback);
 		iv_collect = (ImageView) findViewById(R.id.title_picture_collect);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -85,9 +84,9 @@ public class TabEmploymentSelectedActivity extends BaseActivity implements View.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The result reuses the launching intent, so the caller's extras come back with
-                // "content" added. The cast requires TabDomain to be Parcelable.
+                // "content" added.
                 Intent intent = getIntent();
-                intent.putExtra("content", (Parcelable) current_list.get(i));
+                intent.putExtra("content", current_list.get(i));
                 setResult(RESULT_OK, intent);
                 finish();
             }
