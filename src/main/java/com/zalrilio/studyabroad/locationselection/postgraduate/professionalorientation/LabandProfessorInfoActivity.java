@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -379,10 +378,9 @@ public class LabandProfessorInfoActivity extends BaseActivity implements
         // no data and is ignored.
         if (data != null && requestCode == 1
                 && resultCode == Activity.RESULT_OK) {
-            Parcelable p = data.getParcelableExtra("content");
             // The content extra is expected to be a TabDomain; its title and id become the current
             // specialty.
-            TabDomain main = (TabDomain) p;
+            TabDomain main = data.getParcelableExtra("content");
             professional = main.getTitle();
             tv_professional.setText(professional);
             tv_professional.setTextColor(Color.parseColor("#00c78c"));

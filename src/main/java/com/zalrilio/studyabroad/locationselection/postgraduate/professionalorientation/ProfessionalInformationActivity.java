@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -293,8 +292,7 @@ public class ProfessionalInformationActivity extends BaseActivity
 			case 1:
 				if (resultCode == RESULT_OK) {
 
-					Parcelable parcelable = data.getParcelableExtra("content");
-					TabDomain tabDomain = (TabDomain) parcelable;
+					TabDomain tabDomain = data.getParcelableExtra("content");
 
 					professionName = tabDomain.getTitle();
 					select_name.setText(professionName);

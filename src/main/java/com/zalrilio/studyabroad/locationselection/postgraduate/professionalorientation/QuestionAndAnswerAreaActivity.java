@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -306,8 +305,7 @@ public class QuestionAndAnswerAreaActivity extends BaseActivity implements OnCli
 			// whichever of specialty_id or school_id is already non-empty, and both when both are
 			// set.
 			if (requestCode == 1 && resultCode == RESULT_OK) {
-				Parcelable pa = data.getParcelableExtra("content");
-				TabDomain main = (TabDomain) pa;
+				TabDomain main = data.getParcelableExtra("content");
 				professionalName = main.getTitle();
 				professional_id=main.getId();
 				tv_professional.setText(professionalName);

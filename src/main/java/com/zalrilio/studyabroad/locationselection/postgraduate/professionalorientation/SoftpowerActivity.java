@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -181,9 +180,8 @@ public class SoftpowerActivity extends BaseActivity implements View.OnClickListe
 		if (data != null) {
 			if (requestCode == 1) {
 				if (resultCode == Activity.RESULT_OK) {
-					Parcelable parcelable = data.getParcelableExtra("content");
 					// Assumes the selector returns a TabDomain under "content".
-					TabDomain main = (TabDomain) parcelable;
+					TabDomain main = data.getParcelableExtra("content");
 					professional = main.getTitle();
 					specialty_id= String.valueOf(main.getId());
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -130,9 +129,8 @@ public class SoftpowerUploadActivity extends BaseActivity implements View.OnClic
 		// is replaced only on RESULT_OK.
 		if (data != null && requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
-				Parcelable content = data.getParcelableExtra("content");
-				// The picker must return a TabDomain under "content", or this cast fails.
-				TabDomain main = (TabDomain) content;
+				// The picker must return a TabDomain under "content", or this assignment fails.
+				TabDomain main = data.getParcelableExtra("content");
 				professional = main.getTitle();
 				specialty_id = main.getId();
 				tv_professional.setText(professional);

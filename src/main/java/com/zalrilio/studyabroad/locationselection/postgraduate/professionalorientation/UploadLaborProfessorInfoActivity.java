@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -763,9 +762,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
 				// Request 9 returns the chosen specialty as a TabDomain parcelable under
 				// "content". It replaces both the shown name and specialty_id.
-				String str = "content";
-				Parcelable parcelable = intent.getParcelableExtra(str);
-				TabDomain main = (TabDomain) parcelable;
+				TabDomain main = intent.getParcelableExtra("content");
 				professional = main.getTitle();
 				specialty_id = main.getId();
 				tv_professional.setText(professional);
@@ -774,9 +771,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 院校
 			else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-				String str = "content";
-				Parcelable parcelable = intent.getParcelableExtra(str);
-				TabDomain main = (TabDomain) parcelable;
+				TabDomain main = intent.getParcelableExtra("content");
 
 				Log.i("school", main.getTitle() + "..." + main.getId());
 
@@ -829,9 +824,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 					}
 
 				} else if (tag == 2) {
-					String str = "content";
-					Parcelable parcelable = intent.getParcelableExtra(str);
-					TabDomain main = (TabDomain) parcelable;
+					TabDomain main = intent.getParcelableExtra("content");
 
 					professor_professorlevel = main.getTitle();
 					technical_title_id = main.getId();
