@@ -757,12 +757,11 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 		// for fields the upload requires, "请填写" for optional ones.
 		if (data != null) {
 
-			Intent intent = data;
 			// 专业
 			if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
 				// Request 9 returns the chosen specialty as a TabDomain parcelable under
 				// "content". It replaces both the shown name and specialty_id.
-				TabDomain main = intent.getParcelableExtra("content");
+				TabDomain main = data.getParcelableExtra("content");
 				professional = main.getTitle();
 				specialty_id = main.getId();
 				tv_professional.setText(professional);
@@ -771,7 +770,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 院校
 			else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-				TabDomain main = intent.getParcelableExtra("content");
+				TabDomain main = data.getParcelableExtra("content");
 
 				Log.i("school", main.getTitle() + "..." + main.getId());
 
@@ -782,15 +781,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 名称或姓名
 			else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab1_content.setText(intent.getStringExtra("content"));
+					tv_tab1_content.setText(data.getStringExtra("content"));
 					tv_tab1_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_name = intent.getStringExtra("content");
+						lab_name = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_name = intent.getStringExtra("content");
+						professor_name = data.getStringExtra("content");
 					}
 
 				} else {
@@ -807,14 +806,14 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			// 研究方向或职称
 			else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 				if (tag == 1) {
-					String content = intent.getStringExtra("content");
+					String content = data.getStringExtra("content");
 					if (!content.equals("")) {
 						tv_tab3_content
-								.setText(intent.getStringExtra("content"));
+								.setText(data.getStringExtra("content"));
 						tv_tab3_content
 								.setTextColor(Color.parseColor("#00c78c"));
 
-						lab_direction = intent.getStringExtra("content");
+						lab_direction = data.getStringExtra("content");
 
 					} else {
 						tv_tab3_content.setText("必填项");
@@ -824,7 +823,7 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 					}
 
 				} else if (tag == 2) {
-					TabDomain main = intent.getParcelableExtra("content");
+					TabDomain main = data.getParcelableExtra("content");
 
 					professor_professorlevel = main.getTitle();
 					technical_title_id = main.getId();
@@ -835,15 +834,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 教授信息
 			else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab4_content.setText(intent.getStringExtra("content"));
+					tv_tab4_content.setText(data.getStringExtra("content"));
 					tv_tab4_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_professorinfo = intent.getStringExtra("content");
+						lab_professorinfo = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_introduce = intent.getStringExtra("content");
+						professor_introduce = data.getStringExtra("content");
 					}
 
 				} else {
@@ -860,15 +859,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 学生信息或研究方向
 			else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab5_content.setText(intent.getStringExtra("content"));
+					tv_tab5_content.setText(data.getStringExtra("content"));
 					tv_tab5_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_studentinfo = intent.getStringExtra("content");
+						lab_studentinfo = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_direction = intent.getStringExtra("content");
+						professor_direction = data.getStringExtra("content");
 					}
 
 				} else {
@@ -890,15 +889,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 资金情况或联系方式
 			else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab6_content.setText(intent.getStringExtra("content"));
+					tv_tab6_content.setText(data.getStringExtra("content"));
 					tv_tab6_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_price = intent.getStringExtra("content");
+						lab_price = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_information = intent.getStringExtra("content");
+						professor_information = data.getStringExtra("content");
 					}
 
 				} else {
@@ -918,15 +917,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 招生信息或其他
 			else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab7_content.setText(intent.getStringExtra("content"));
+					tv_tab7_content.setText(data.getStringExtra("content"));
 					tv_tab7_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_recruitstudents = intent.getStringExtra("content");
+						lab_recruitstudents = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_other = intent.getStringExtra("content");
+						professor_other = data.getStringExtra("content");
 					}
 
 				} else {
@@ -944,15 +943,15 @@ public class UploadLaborProfessorInfoActivity extends BaseActivity implements
 			}
 			// 信息来源
 			else if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
-				String content = intent.getStringExtra("content");
+				String content = data.getStringExtra("content");
 				if (!content.equals("")) {
-					tv_tab8_content.setText(intent.getStringExtra("content"));
+					tv_tab8_content.setText(data.getStringExtra("content"));
 					tv_tab8_content.setTextColor(Color.parseColor("#00c78c"));
 
 					if (tag == 1) {
-						lab_infocome = intent.getStringExtra("content");
+						lab_infocome = data.getStringExtra("content");
 					} else if (tag == 2) {
-						professor_infocome = intent.getStringExtra("content");
+						professor_infocome = data.getStringExtra("content");
 					}
 
 				} else {
