@@ -305,17 +305,17 @@ public class ProfessionalInformationDetailsActivity extends BaseActivity impleme
 								// only safe because getData runs once, from onCreate.
 								for(int i = 0; i < users.length(); i++){
 									JSONObject object = users.getJSONObject(i);
-									RoundImageView roudView = new RoundImageView(getApplication());
-									showImage_xutils(object.getString("face"),roudView);
+									RoundImageView roundView = new RoundImageView(getApplication());
+									showImage_xutils(object.getString("face"),roundView);
 									// 设置布局参数
 									LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(changeDpToPx(35), changeDpToPx(35));
 									
 									// Each avatar is 35dp square with 15dp on both sides, so it
 									// takes 65dp of row width. Four avatars need 260dp.
 									params.setMargins(changeDpToPx(15), 0, changeDpToPx(15), 0);
-									roudView.setLayoutParams(params);
+									roundView.setLayoutParams(params);
 									// 添加
-									list_image.addView(roudView);
+									list_image.addView(roundView);
 								}
 								
 								
@@ -382,15 +382,15 @@ public class ProfessionalInformationDetailsActivity extends BaseActivity impleme
 								list_image.removeAllViews();
 								for(int i = 0; i < list.length(); i++){
 									JSONObject object = list.getJSONObject(i);
-									RoundImageView roudView = new RoundImageView(getApplication());
-									showImage_xutils(object.getString("face"),roudView);
+									RoundImageView roundView = new RoundImageView(getApplication());
+									showImage_xutils(object.getString("face"),roundView);
 									// 设置布局参数
 									LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(changeDpToPx(35), changeDpToPx(35));
 									
 									params.setMargins(changeDpToPx(15), 0, changeDpToPx(15), 0);
-									roudView.setLayoutParams(params);
+									roundView.setLayoutParams(params);
 									// 添加
-									list_image.addView(roudView);
+									list_image.addView(roundView);
 								}
 	                       
 							}

@@ -288,16 +288,16 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 					hideProgressBar(); //隐藏进度条
 				}else{
 					try {
-						JSONObject bodyDate= (JSONObject) msg.obj;
-						int code= bodyDate.getInt("code");
-						JSONObject reinfo=bodyDate.getJSONObject("retinfo");
+						JSONObject bodyData= (JSONObject) msg.obj;
+						int code= bodyData.getInt("code");
+						JSONObject retinfo=bodyData.getJSONObject("retinfo");
 						// code 1 shows the server message and code 0 fills the tag cloud. Any
 						// other code only hides the progress bar.
 						if(code==1){
-							showToast(reinfo.getString("errormsg"));
+							showToast(retinfo.getString("errormsg"));
 						}
 						if(code==0){
-							JSONArray array=reinfo.getJSONObject("data").getJSONArray("list");
+							JSONArray array=retinfo.getJSONObject("data").getJSONArray("list");
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject  jsonObject=array.getJSONObject(i);
 								TabDomain tabDomain=new TabDomain();
@@ -346,17 +346,17 @@ public class ProfessionalchoiceFromemployment extends BaseActivity implements Vi
 					if (page > 1) page--;
 				}else{
 					try {
-						JSONObject bodyDate= (JSONObject) msg.obj;
-						int code= bodyDate.getInt("code");
-						JSONObject reinfo=bodyDate.getJSONObject("retinfo");
+						JSONObject bodyData= (JSONObject) msg.obj;
+						int code= bodyData.getInt("code");
+						JSONObject retinfo=bodyData.getJSONObject("retinfo");
 						if(code==1){
-							showToast(reinfo.getString("errormsg"));
+							showToast(retinfo.getString("errormsg"));
 						}
 						if(code==0){											
 							// A first page replaces the whole result list; later pages are appended
 							// below it.
 							if (page == 1) layout_result.removeAllViews(); //移除全部，保证下一次数据请求为“干净背景”
-							JSONObject data= reinfo.getJSONObject("data");
+							JSONObject data= retinfo.getJSONObject("data");
 							JSONArray array=data.getJSONArray("list");
 							JSONObject pages=data.getJSONObject("pages");
 							allPage=pages.getInt("allpage");

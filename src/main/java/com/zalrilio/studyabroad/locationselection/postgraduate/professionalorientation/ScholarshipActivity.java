@@ -53,9 +53,9 @@ public class ScholarshipActivity extends BaseActivity implements
 	// 常见问题列表
 	private LinearLayout layout_list;
 	// 奖学金列表
-	private List<ScholarshipDomain> list_scholship = new ArrayList<ScholarshipDomain>();
+	private List<ScholarshipDomain> list_scholarship = new ArrayList<ScholarshipDomain>();
 	/**
-	 * Built over list_scholship itself, so that list must only be changed in place (add,
+	 * Built over list_scholarship itself, so that list must only be changed in place (add,
 	 * removeAll). Assigning a new list would leave the adapter and the grid positions out of step.
 	 */
 	protected ScholarshipAdapter adapter;
@@ -94,9 +94,9 @@ public class ScholarshipActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long id) {
 				
-				// Grid positions index straight into list_scholship, the same list the adapter
+				// Grid positions index straight into list_scholarship, the same list the adapter
 				// shows.
-				ScholarshipDomain domain = list_scholship.get(position);
+				ScholarshipDomain domain = list_scholarship.get(position);
 				// Reset before leaving, so coming back from the web page reloads only if that page
 				// sets the flag again.
 				MyApplication.isChanged = false;
@@ -105,7 +105,7 @@ public class ScholarshipActivity extends BaseActivity implements
 				startActivity(intent);
 			}
 		});
-		adapter = new ScholarshipAdapter(ScholarshipActivity.this, list_scholship);
+		adapter = new ScholarshipAdapter(ScholarshipActivity.this, list_scholarship);
 		gridView.setAdapter(adapter);
 	}
 
@@ -174,16 +174,16 @@ public class ScholarshipActivity extends BaseActivity implements
 		if (listAdapter != null) {
 			int totalHeight = 0;
 			int column = gridView.getNumColumns();
-			int raw;
+			int rows;
 			// Rounds up to whole rows, e.g. 7 items in 3 columns gives 3 rows.
 			if (listAdapter.getCount() % column != 0) {
-				raw = listAdapter.getCount() / column + 1;
+				rows = listAdapter.getCount() / column + 1;
 			} else {
-				raw = listAdapter.getCount() / column;
+				rows = listAdapter.getCount() / column;
 			}
 			// Each row's height is taken from one measured item view. measure(0, 0) passes
 			// unspecified specs, so the item's own wrapped size is used.
-			for (int i = 0; i < raw; i++) {
+			for (int i = 0; i < rows; i++) {
 				View listItem = listAdapter.getView(i, null, gridView);
 				listItem.measure(0, 0); // 计算子项View 的宽高
 				totalHeight += listItem.getMeasuredHeight(); // 统计所有行的总高度
@@ -192,7 +192,7 @@ public class ScholarshipActivity extends BaseActivity implements
 			ViewGroup.LayoutParams params = gridView.getLayoutParams();
 			// Adds the 15dp gaps between rows. For example, 3 rows of 100px with 15dp as 30px give
 			// 300 + 30 * 2 = 360px. The fixed height lays every row out at once.
-			params.height = totalHeight + changeDpToPx(15) * (raw - 1);
+			params.height = totalHeight + changeDpToPx(15) * (rows - 1);
 			gridView.setLayoutParams(params);
 		}
 	}
@@ -239,7 +239,7 @@ public class ScholarshipActivity extends BaseActivity implements
 								main.setApp_jump_to(list.getString("APP_JUMP_TO"));
 								main.setApp_jump_url(list.getString("APP_JUMP_URL"));
 								main.setApp_jump_param(list.getString("APP_JUMP_PARAM"));
-								list_scholship.add(main);
+								list_scholarship.add(main);
 							}
 							// Notify first, so the adapter count includes the new entries before
 							// the grid height is computed from it.
@@ -370,7 +370,7 @@ public class ScholarshipActivity extends BaseActivity implements
 
 							// Empties the list in place before refilling, so the adapter keeps the
 							// same list instance.
-							list_scholship.removeAll(list_scholship);
+							list_scholarship.removeAll(list_scholarship);
 							
 							JSONObject data = retinfo.getJSONObject("data");
 
@@ -388,7 +388,7 @@ public class ScholarshipActivity extends BaseActivity implements
 								main.setApp_jump_to(list.getString("APP_JUMP_TO"));
 								main.setApp_jump_url(list.getString("APP_JUMP_URL"));
 								main.setApp_jump_param(list.getString("APP_JUMP_PARAM"));
-								list_scholship.add(main);
+								list_scholarship.add(main);
 							}
 							adapter.notifyDataSetChanged();
 							setListViewHeightBasedOnChildren(gridView);
