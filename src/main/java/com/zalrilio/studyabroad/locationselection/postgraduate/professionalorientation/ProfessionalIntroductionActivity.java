@@ -397,11 +397,11 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
                         //就业薪水
                         JSONArray positions = info.optJSONArray("positions");
                         for (int i = 0; i < positions.length(); i++) {
-                            JSONObject occupations_object =positions.getJSONObject(i);
+                            JSONObject positions_object =positions.getJSONObject(i);
                             RelativeLayout layout = (RelativeLayout) View.inflate(getApplication(), R.layout.item_introduction_employmentorientation, null);
                             CustomFontTextView content_tv = (CustomFontTextView) layout.findViewById(R.id.introduction_employmentorientation_tv);
                             // Shown as "en_name: $salary", for example "Analyst: $60000".
-                            content_tv.setText(occupations_object.getString("en_name")+": $"+occupations_object.getString("salary"));
+                            content_tv.setText(positions_object.getString("en_name")+": $"+positions_object.getString("salary"));
                             employmentSalary_layout.addView(layout);
                         }
                         //软实力faq_soft
