@@ -44,7 +44,7 @@ public class ProfessionalInformationActivity extends BaseActivity
 
 	private ObservableScrollView scrollView;
 
-	private int screenHeight;
+	private int screenWidth;
 
 	private String professionName, school_id, specialty_id;
 	private Intent intent = new Intent();
@@ -95,7 +95,7 @@ public class ProfessionalInformationActivity extends BaseActivity
 
 	private void init() {
 		professionName = getIntent().getStringExtra("professional_name");
-		screenHeight = ScreenUtils.getScreenWidth(this);
+		screenWidth = ScreenUtils.getScreenWidth(this);
 		refreshObservableScrollView = (PullToRefreshObservableScrollView) findViewById(R.id.observableScrollView);
 		scrollView = refreshObservableScrollView.getRefreshableView();
 
@@ -317,9 +317,9 @@ public class ProfessionalInformationActivity extends BaseActivity
 
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-		// The small title appears once the view has scrolled past a third of screenHeight. For
+		// The small title appears once the view has scrolled past a third of screenWidth. For
 		// example, 1080 gives 360 px.
-		if (y > screenHeight / 3) {
+		if (y > screenWidth / 3) {
 			tv_title.setVisibility(View.VISIBLE);
 		} else {
 			tv_title.setVisibility(View.GONE);

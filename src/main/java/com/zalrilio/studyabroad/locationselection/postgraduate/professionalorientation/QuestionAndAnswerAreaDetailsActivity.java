@@ -42,7 +42,7 @@ public class QuestionAndAnswerAreaDetailsActivity extends BaseActivity implement
 
     private ImageView iv_leftBack, iv_collect, iv_share, iv_head;
     private RelativeLayout layout_share;
-    private int screenHeight;
+    private int screenWidth;
     private PullToRefreshObservableScrollView reView;
     private ObservableScrollView scrollView;
     private CustomFontTextView tv_title, tv_share_exit, tv_name, tv_planprofessional, tv_content, tv_views, tv_nameCh, tv_nameEh, tv_button;
@@ -108,7 +108,7 @@ public class QuestionAndAnswerAreaDetailsActivity extends BaseActivity implement
     }
 
     private void init() {
-        screenHeight = ScreenUtils.getScreenWidth(this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         reView = (PullToRefreshObservableScrollView) findViewById(R.id.softpowercontent_scrollview);
         scrollView = reView.getRefreshableView();
         scrollView.setScrollViewListener(this);
