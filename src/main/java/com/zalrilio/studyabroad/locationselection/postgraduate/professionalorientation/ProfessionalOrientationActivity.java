@@ -50,11 +50,11 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 	private PullToRefreshObservableScrollView pullscrollView;
 	private ObservableScrollView scrollView;
 	// 在读院系
-	private RelativeLayout layout_degree;
+	private RelativeLayout layout_school;
 	private CustomFontTextView tv_tab1_up;
 	private CustomFontTextView tv_tab1_down;
 	// 在读专业
-	private RelativeLayout layout_time;
+	private RelativeLayout layout_specialty;
 	private CustomFontTextView tv_tab2_up;
 	private CustomFontTextView tv_tab2_down;
 	// 选择完成
@@ -165,13 +165,13 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 		layout_hide = (LinearLayout) findViewById(R.id.orientation_hidelayout);
 		tv_hidelayout_text = (CustomFontTextView) findViewById(R.id.orientation_hidelayout_text);
 
-		layout_degree = (RelativeLayout) findViewById(R.id.orientation_tab1);
+		layout_school = (RelativeLayout) findViewById(R.id.orientation_tab1);
 		tv_tab1_up = (CustomFontTextView) findViewById(R.id.orientation_tab1_text_up);
 		tv_tab1_down = (CustomFontTextView) findViewById(R.id.orientation_tab1_text_down);
 		tv_tab1_up.setText("在读院系");
 		tv_tab1_down.setText("选择院系");
 
-		layout_time = (RelativeLayout) findViewById(R.id.orientation_tab2);
+		layout_specialty = (RelativeLayout) findViewById(R.id.orientation_tab2);
 		tv_tab2_up = (CustomFontTextView) findViewById(R.id.orientation_tab2_text_up);
 		tv_tab2_down = (CustomFontTextView) findViewById(R.id.orientation_tab2_text_down);
 		tv_tab2_up.setText("在读专业");
@@ -214,9 +214,9 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 		// 了解我可以申请的专业
 		tv_button.setOnClickListener(this);
 		// 选择在读院系
-		layout_degree.setOnClickListener(this);
+		layout_school.setOnClickListener(this);
 		// 选择在读专业
-		layout_time.setOnClickListener(this);
+		layout_specialty.setOnClickListener(this);
 		// 隐藏的定位栏
 		layout_hide.setOnClickListener(this);
 	}
