@@ -100,10 +100,10 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
     private void init() {
         // Views are looked up once here, and every listener and parse step relies on these fields
         // being set before getData runs.
-        View hide_view = (View) findViewById(R.id.hide_view);
+        View hide_view = findViewById(R.id.hide_view);
         // API 19 is the first level with translucent status bars, so the spacer view that sits
         // under the status bar is shown only from there on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             hide_view.setVisibility(View.VISIBLE);
         } else {
             hide_view.setVisibility(View.GONE);
@@ -397,11 +397,11 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
                         //就业薪水
                         JSONArray positions = info.optJSONArray("positions");
                         for (int i = 0; i < positions.length(); i++) {
-                            JSONObject occupations_object =positions.getJSONObject(i);
+                            JSONObject positions_object =positions.getJSONObject(i);
                             RelativeLayout layout = (RelativeLayout) View.inflate(getApplication(), R.layout.item_introduction_employmentorientation, null);
                             CustomFontTextView content_tv = (CustomFontTextView) layout.findViewById(R.id.introduction_employmentorientation_tv);
                             // Shown as "en_name: $salary", for example "Analyst: $60000".
-                            content_tv.setText(occupations_object.getString("en_name")+": $"+occupations_object.getString("salary"));
+                            content_tv.setText(positions_object.getString("en_name")+": $"+positions_object.getString("salary"));
                             employmentSalary_layout.addView(layout);
                         }
                         //软实力faq_soft
@@ -418,7 +418,7 @@ public class ProfessionalIntroductionActivity extends BaseActivity implements Ob
 								list_professional.setText(userinfo_object.getString("applying_specialty"));
 								CustomFontTextView list_content = (CustomFontTextView) layout.findViewById(R.id.item_softpower_list_content);
 								RoundImageView list_icon = (RoundImageView) layout.findViewById(R.id.item_softpower_list_head);
-								View list_line = (View) layout.findViewById(R.id.item_softpower_list_line);
+								View list_line = layout.findViewById(R.id.item_softpower_list_line);
 								PictureUtils.showImage(userinfo_object.getString("face"), list_icon);
 								list_name.setText(userinfo_object.getString("userid"));
 								list_content.setText(faq_soft_object.getString("title"));

@@ -76,7 +76,7 @@ public class SoftpowerDetailActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_softpowercontent);
 		showOrHide(this);
-		if (Build.VERSION.SDK_INT>=19) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 			AndroidBug5497Workaround.assistActivity(this);
 		}
 		init();
@@ -118,7 +118,7 @@ public class SoftpowerDetailActivity extends BaseActivity implements View.OnClic
 	private void init() {
 		// 控件初始化
 		reView = (PullToRefreshObservableScrollView) findViewById(R.id.softpowercontent_scrollview);
-		scrollView = (ObservableScrollView) reView.getRefreshableView();
+		scrollView = reView.getRefreshableView();
 		scrollView.setScrollViewListener(this);
 		iv_leftBack = (ImageView) findViewById(R.id.title_picture_leftback);
 		iv_collect = (ImageView) findViewById(R.id.title_picture_collect);

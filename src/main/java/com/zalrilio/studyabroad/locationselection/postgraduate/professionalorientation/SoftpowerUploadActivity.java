@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -69,7 +69,7 @@ public class SoftpowerUploadActivity extends BaseActivity implements View.OnClic
 		editText = (EditText) findViewById(R.id.softpower_upload_edittext);
 		editText.setTypeface(MyApplication.getTypeface());
 		// Toggles the soft keyboard as the screen opens so the text box is ready for input.
-		imm.toggleSoftInput(2, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 	
 	private void setClick() {
@@ -129,9 +129,8 @@ public class SoftpowerUploadActivity extends BaseActivity implements View.OnClic
 		// is replaced only on RESULT_OK.
 		if (data != null && requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
-				Parcelable content = data.getParcelableExtra("content");
-				// The picker must return a TabDomain under "content", or this cast fails.
-				TabDomain main = (TabDomain) content;
+				// The picker must return a TabDomain under "content", or this assignment fails.
+				TabDomain main = data.getParcelableExtra("content");
 				professional = main.getTitle();
 				specialty_id = main.getId();
 				tv_professional.setText(professional);
