@@ -75,7 +75,7 @@ public class RoundProgressBar extends View {
 	}
 
 	/** Ring width in px. */
-	public void setRoundWidth1(float roundWidth) {
+	public void setRoundWidth(float roundWidth) {
 		this.roundWidth = roundWidth;
 		postInvalidate();
 	}

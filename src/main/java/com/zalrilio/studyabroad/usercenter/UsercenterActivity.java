@@ -628,25 +628,25 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 				if (!city_favor_num.equals("")) {
 					bar_city.setText(city_favor_num);
 					bar_city.setProgress(userinfo.getInt("city_per"));
-					bar_city.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+					bar_city.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 				}
 				String enterprise_favor_num = userinfo.getString("enterprise_favor_num");
 				if (!enterprise_favor_num.equals("")) {
 					bar_enterprise.setText(enterprise_favor_num);
 					bar_enterprise.setProgress(userinfo.getInt("enterprise_per"));
-					bar_enterprise.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+					bar_enterprise.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 				}
 				String specialty_favor_num = userinfo.getString("specialty_favor_num");
 				if (!specialty_favor_num.equals("")) {
 					bar_profession.setText(specialty_favor_num);
 					bar_profession.setProgress(userinfo.getInt("specialty_per"));
-					bar_profession.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+					bar_profession.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 				}
 				String school_favor_num = userinfo.getString("school_favor_num");
 				if (!school_favor_num.equals("")) {
 					bar_college.setText(school_favor_num);
 					bar_college.setProgress(userinfo.getInt("school_per"));
-					bar_college.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+					bar_college.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -662,16 +662,16 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 			tv_fansNum.setText("0");
 			bar_city.setText("0");
 			bar_city.setProgress(0);
-			bar_city.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+			bar_city.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 			bar_enterprise.setText("0");
 			bar_enterprise.setProgress(0);
-			bar_enterprise.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+			bar_enterprise.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 			bar_profession.setText("0");
 			bar_profession.setProgress(0);
-			bar_profession.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+			bar_profession.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 			bar_college.setText("0");
 			bar_college.setProgress(0);
-			bar_college.setRoundWidth1(ViewUtil.Dp2Px(getApplication(), 3));
+			bar_college.setRoundWidth(ViewUtil.Dp2Px(getApplication(), 3));
 			layout_no.setVisibility(View.VISIBLE);
 			tv_more.setVisibility(View.GONE);
 
