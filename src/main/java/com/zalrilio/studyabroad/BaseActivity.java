@@ -217,7 +217,7 @@ public class BaseActivity extends Activity {
 		member = userinfo;
 	}
 
-	public void getUser_2() {
+	public void loadUser() {
 		member = parse(prefs().getString("member", null));
 	}
 

@@ -67,7 +67,7 @@ public class ModifypswordActivity extends BaseActivity implements View.OnClickLi
         editor = spf.edit();
 
         action = "update_pwd";
-        getUser_2();
+        loadUser();
         db = getDB();
 
         init();

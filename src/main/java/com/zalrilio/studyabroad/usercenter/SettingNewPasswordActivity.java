@@ -56,7 +56,7 @@ public class SettingNewPasswordActivity extends BaseActivity implements View.OnC
 		init();
 		setClick();
 		db = getDB();
-		getUser_2();
+		loadUser();
 		action = "update_forgot_pwd";
 	}
 	

@@ -108,7 +108,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
 		showOrHide(this);
 		init();
 		setClick();
-		getUser_2();
+		loadUser();
 		String mid = getMid();
 		// A mid of "0" or "" means no one is logged in: both tabs are disabled and no data is
 		// requested.

@@ -60,7 +60,7 @@ public class DegreeOrientationActivity extends BaseActivity implements OnClickLi
 		// The stored profile fills the selections first. Intent extras read further down replace
 		// them, so a caller's values take precedence.
 		try {
-			getUser_2();
+			loadUser();
 			if(member != null){
 				content_tab1 = member.getString("degree_id_title");
 				// An empty title means no degree has been chosen yet. The id is read only when a

@@ -293,9 +293,9 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 				school_title.setText("在读专业");
 				content_tab1 = domain.getTitle();
 				professional_text.setText(content_tab1);
-				// member is read right after getUser_2(). A JSONException here leaves the school
+				// member is read right after loadUser(). A JSONException here leaves the school
 				// row as the layout set it.
-				getUser_2();
+				loadUser();
 				if (member != null) {
 					try {
 						content_tab2 = member
@@ -1230,7 +1230,7 @@ public class ColleageOrientationSelectActivity extends BaseActivity implements
 		// Any missing key in member throws JSONException, which is caught once at the bottom.
 		// Every row after the failing read keeps its layout placeholder.
 		try {
-			getUser_2();
+			loadUser();
 			professional_title.setText("在读专业");
 			school_title.setText("在读院校");
 			if (member != null && member.length() != 0) {

@@ -78,7 +78,7 @@ public class CollegeOrientationActivity extends BaseActivity implements View.OnC
 		action = "school_orientation";// 路由
 		try {
 			// 获取已经选择的专业学校信息，为省去重复选择
-			getUser_2();
+			loadUser();
 			// member may be null, leaving the ids at 0 and the titles null. getInt throws if a key
 			// is absent, and the catch below then skips every later assignment and both label
 			// updates.

@@ -69,7 +69,7 @@ public class  MoreFilteringcriteriActivity extends BaseActivity implements View.
         }
 		init();
 		setClick();
-		getUser_2();
+		loadUser();
 		// A JSONException skips the rest of the member prefill. The intent extras below are still
 		// applied.
 		try {

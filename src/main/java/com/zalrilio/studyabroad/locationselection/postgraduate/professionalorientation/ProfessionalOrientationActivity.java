@@ -90,7 +90,7 @@ public class ProfessionalOrientationActivity extends BaseActivity implements Vie
 		// 初始化跳转数据
 		try {
 			// 读取用户已保存的院系和专业
-			getUser_2();
+			loadUser();
 			// getInt throws if either id is missing or not a number. That skips the title reads
 			// and the tab updates, so both tabs keep their placeholder text. optString gives ""
 			// for absent titles, which the isEmpty checks treat as unset.

@@ -53,7 +53,7 @@ public class SelectDegreeAndAbroadTimeActivity extends BaseActivity implements
 		String type = getIntent().getStringExtra("type");
 		// Saved profile values fill the tabs first; the intent extras below run afterwards and
 		// override them.
-		getUser_2();
+		loadUser();
 		if (member != null) {
 			try {
 				apply_degree = member.getString("applying_degree_id_title");

@@ -73,7 +73,7 @@ public class TimePlanningActivity extends BaseActivity implements OnClickListene
 		MyApplication.instance = this;
 		init();
 		setClick();
-		getUser_2();
+		loadUser();
 		if(member != null){
 			try {
 				apply_degree = member.getString("applying_degree_id_title");
